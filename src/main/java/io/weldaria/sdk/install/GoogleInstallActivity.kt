@@ -1,0 +1,240 @@
+package io.weldaria.sdk.install
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+
+import androidx.activity.v_2
+import androidx.navigation.fragment.NavHostFragment
+
+import androidx.core.view.u0_2
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
+import dev.chrisbanes.insetter.applyInsetter
+
+import io.weldaria.sdk.databinding.ActivityInstallBinding
+import io.weldaria.sdk.utils.UIConfiguration
+import io.weldaria.sdk.utils.getWidthDp
+import io.weldaria.sdk.utils.textColor
+import io.weldaria.sdk.utils.enums.HorizontalUI
+import io.weldaria.sdk.utils.enums.VerticalUI
+import io.weldaria.sdk_internal.data.DataEnvironments
+
+import java.util.Locale
+
+import kotlinx.coroutines.runBlocking
+
+import db.a_2
+import db.b_2
+import db.c_2
+import db.d_2
+import db.e_2
+
+class GoogleInstallActivity : androidx.appcompat.app.d_2(), GoogleInstallListener {
+
+    private lateinit var binding: ActivityInstallBinding
+
+    private fun createUiConfigurations() {
+        // Placement and side backgrounds apply only at a width of 600dp or more; narrower screens
+        // keep the layout's defaults.
+        if (getWidthDp(this) >= 600) {
+            val horizontalLayoutGravity = (HorizontalUI.horizontalLayoutGravity(
+                uiConfig?.horizontalUi?.id ?: HorizontalUI.DEFAULT.id
+            ))
+
+            val verticalLayoutGravity =
+                VerticalUI.verticalLayoutGravity(uiConfig?.verticalUi?.id ?: VerticalUI.DEFAULT.id)
+
+            binding.activityContainer.gravity = horizontalLayoutGravity or verticalLayoutGravity
+
+            if (uiConfig?.verticalUi?.id == VerticalUI.TOP.id)
+                binding.mainLayout?.background =
+                    h.a_2.b(this, b_2.a)
+            else if (uiConfig?.verticalUi?.id == VerticalUI.BOTTOM.id)
+                binding.mainLayout?.background =
+                    h.a_2.b(this, b_2.d)
+
+            // This runs after the vertical check, so a horizontal side overrides a top or bottom
+            // background when both are set.
+            when (uiConfig?.horizontalUi?.id) {
+                HorizontalUI.LEFT.id, HorizontalUI.START.id ->
+                    binding.mainLayout?.background =
+                        h.a_2.b(this, b_2.c)
+
+                HorizontalUI.RIGHT.id, HorizontalUI.END.id ->
+                    binding.mainLayout?.background =
+                        h.a_2.b(this, b_2.b)
+
+            }
+        }
+    }
+
+    private fun initBottomSheetBehavior() {
+        BottomSheetBehavior.f0(binding.activityContainer).apply {
+            // expanded
+            D0(3)
+            C0(true)
+
+            W(object : BottomSheetBehavior.f_2() {
+                override fun onStateChanged(
+                    bottomSheet: View,
+                    newState: Int
+                ) {
+                    // hidden
+                    if (newState == 5)
+                        // Swiping the sheet hidden ends the activity, which reports the result
+                        // through finish.
+                        finish()
+                }
+
+                override fun onSlide(
+                    bottomSheet: View,
+                    slideOffset: Float
+                ) {
+                }
+            })
+        }
+    }
+
+    private fun onBack() {
+        finish()
+    }
+
+    companion object {
+        /**
+         * Static state that startActivity sets before launch and that attachBaseContext and
+         * onCreate read. A newer launch overwrites it for any instance already running.
+         */
+        internal var listener: InstallListener? = null
+        internal var isSuccessfullyInstalled: Boolean = false
+        private var environment: DataEnvironments? = null
+        private var uiConfig: UIConfiguration? = null
+
+        fun startActivity(
+            context: Context,
+            environment: DataEnvironments,
+            uiConfiguration: UIConfiguration,
+            installListener: InstallListener,
+        ) {
+            listener = installListener
+            // Optional installs start as successful, so closing the sheet without installing still
+            // reports true to onInstallCompleted.
+            isSuccessfullyInstalled = !installListener.isMustInstall
+            uiConfig = uiConfiguration
+            this.environment = environment
+            context.startActivity(Intent(context, GoogleInstallActivity::class.java).apply {
+                // NEW_TASK lets this start from a non-Activity context; NO_ANIMATION pairs with
+                // the zero transition in finish.
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_NO_ANIMATION
+            })
+        }
+    }
+
+
+    @SuppressLint("SourceLockedOrientationActivity")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Orientation is fixed before super.onCreate; only Android 8.0 (API 26) uses NOSENSOR
+        // instead of LOCKED.
+        requestedOrientation = if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
+            ActivityInfo.SCREEN_ORIENTATION_NOSENSOR
+        } else {
+            ActivityInfo.SCREEN_ORIENTATION_LOCKED
+        }
+
+        super.onCreate(savedInstanceState)
+        binding = ActivityInstallBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        createUiConfigurations()
+
+
+        binding.weldariaFooterLayout.weldariaFooterLayout.applyInsetter {
+            type(navigationBars = true) {
+                margin(bottom = true)
+            }
+        }
+
+        binding.weldariaFooterLayout.poweredBy.text = getString(e_2.b)
+        binding.weldariaFooterLayout.weldaria.text = getString(e_2.a)
+        binding.weldariaFooterLayout.version.text = "2.1.88"
+
+        binding.weldariaFooterLayout.installType.visibility = View.VISIBLE
+        binding.weldariaFooterLayout.installType.text = "Play Store"
+
+        // Compared by name, so a null environment keeps the default footer colours.
+        if (environment?.name == DataEnvironments.SANDBOX.name) {
+            binding.weldariaFooterLayout.weldariaFooterLayout.setBackgroundColor(
+                androidx.core.content.a_2.d(this, a_2.a)
+            )
+            binding.weldariaFooterLayout.poweredBy.textColor(this, a_2.b)
+            binding.weldariaFooterLayout.weldaria.textColor(this, a_2.b)
+            binding.weldariaFooterLayout.version.textColor(this, a_2.b)
+            binding.weldariaFooterLayout.installType.textColor(this, a_2.b)
+        }
+
+        u0_2.a(window, window.decorView).b(true)
+        u0_2.b(window, false)
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        initBottomSheetBehavior()
+
+        onBackPressedDispatcher.h(this, object : v_2(true) {
+            override fun handleOnBackPressed() {
+                onBack()
+            }
+        })
+
+        val navHostFragment =
+            supportFragmentManager.i0(binding.fragmentContainer.id) as NavHostFragment
+
+        navHostFragment.g().apply {
+            i0(E().b(d_2.a).apply {
+                h0(c_2.a)
+            })
+        }
+    }
+
+    /**
+     * The value is ignored; any call marks the install as successful.
+     */
+    override fun updateValue(value: Boolean) {
+        isSuccessfullyInstalled = true
+    }
+
+    /**
+     * Falls back to an empty name when no listener is set.
+     */
+    override fun getName(): String = listener?.getPaymentPluginName() ?: String()
+
+    // Applies the listener's locale, or the default one, to this activity's context.
+    override fun attachBaseContext(newBase: Context) =
+        with(listener?.getLocale() ?: Locale.getDefault()) {
+            // This changes the process-wide default locale, not just this activity's.
+            Locale.setDefault(this)
+            val configuration = newBase.resources.configuration
+            configuration.setLocale(this)
+            configuration.setLayoutDirection(this)
+
+            super.attachBaseContext(
+                newBase
+                    .applicationContext
+                    .createConfigurationContext(configuration)
+            )
+        }
+
+    /**
+     * Back press and hiding the sheet both end here. runBlocking holds the main thread until
+     * onInstallCompleted returns, then the close runs without animation.
+     */
+    override fun finish() {
+        runBlocking {
+            listener?.onInstallCompleted(isSuccessfullyInstalled)
+        }
+        overridePendingTransition(0, 0)
+        super.finish()
+    }
+}

@@ -1,0 +1,34 @@
+package io.weldaria.sdk_internal
+
+import io.weldaria.sdk.utils.enums.GetDataFailure
+import io.weldaria.sdk.utils.listeners.GetReconciliationPageListener
+
+import java.time.LocalDateTime
+
+/**
+ * Only onSuccess re-issues the page request with the original arguments; both failure paths end at
+ * the listener without retrying.
+ */
+@JvmSynthetic
+internal suspend fun getReconciliationListPageOnNotAuthenticated(
+    base: WeldaRiaLogicBase,
+    page: Int,
+    pageSize: Int,
+    startDate: LocalDateTime,
+    endDate: LocalDateTime,
+    listener: GetReconciliationPageListener
+) {
+    // Log in, then retry the page request on success
+    base.login(
+        retainIntent = true,
+        onSuccess = {
+            base.getReconciliationListPage(page, pageSize, startDate, endDate, listener)
+        },
+        onInstallRequired = { list ->
+            listener.onFailure(GetDataFailure.InvalidStatus(list))
+        },
+        onAuthenticationFailed = { s ->
+            listener.onFailure(GetDataFailure.AuthenticationFailed(s))
+        }
+    )
+}

@@ -1,0 +1,17 @@
+package io.weldaria.sdk_internal
+
+import gb.m_2
+
+import io.weldaria.sdk.utils.enums.GetDataFailure
+import io.weldaria.sdk.utils.enums.StatusCheckError
+import io.weldaria.sdk.utils.listeners.GetReconciliationPageListener
+
+/**
+ * Calls the listener on the current coroutine context; no install or login is tried.
+ */
+@JvmSynthetic
+internal suspend fun getReconciliationListPageOnUnsupportedVersion(
+    listener: GetReconciliationPageListener
+) {
+    listener.onFailure(GetDataFailure.InvalidStatus(m_2.b(StatusCheckError.UNSUPPORTED_SDK_VERSION)))
+}

@@ -1,0 +1,48 @@
+package io.weldaria.sdk_internal
+
+import io.weldaria.sdk.utils.listeners.PurchaseListener
+import java.util.UUID
+
+/**
+ * Starts the login-and-purchase flow.
+ *
+ * Logs in with the default login timeout; runs [purchaseAfterLogin] after a successful login, [purchaseLoginFailed] on status check errors and [purchaseAuthFailed] on authentication failure.
+ *
+ * @param enableUiDismiss Forwarded to login and to the purchase step.
+ * @param requestId Caller request identifier forwarded to the purchase step.
+ * @param amount Purchase total forwarded unchanged to the purchase step.
+ * @param customerReferenceNumber Optional merchant reference forwarded unchanged to the purchase step.
+ * @param enableReceiptUi Receipt UI display request forwarded to the purchase step.
+ * @param enableReversal Reversal policy forwarded to the purchase step.
+ * @param finishTimeOut Finish timeout forwarded to the purchase step.
+ * @param purchaseListener Listener to message with the purchase result or the login failure.
+ */
+internal suspend fun io.weldaria.sdk_internal.WeldaRiaLogicBase.purchaseAfterNotAuthenticated(
+        enableUiDismiss: Boolean,
+        requestId: UUID,
+        amount: Long,
+        customerReferenceNumber: String?,
+        enableReceiptUi: Boolean,
+        enableReversal: Boolean,
+        finishTimeOut: Long,
+        purchaseListener: PurchaseListener
+) {
+    // Purchase starts only from onSuccess, so a failed login reports to the listener without
+    // reaching purchaseAfterLogin. Arguments to purchaseAfterLogin are positional, and
+    // enableUiDismiss sits sixth, after enableReversal, unlike this function's order. The Booleans
+    // there compile in any order, so keep that sequence exact.
+    login(
+            enableUiDismiss = enableUiDismiss,
+            onSuccess = {
+                purchaseAfterLogin(requestId,
+                        amount,
+                        customerReferenceNumber,
+                        enableReceiptUi,
+                        enableReversal,
+                        enableUiDismiss,
+                        finishTimeOut,
+                        purchaseListener)
+            },
+            onStatusCheckFailed = { purchaseLoginFailed(purchaseListener, it) }, onAuthenticationFailed = { purchaseAuthFailed(purchaseListener, it) }
+    )
+}

@@ -1,0 +1,16 @@
+package io.weldaria.sdk_internal
+
+import io.weldaria.sdk.utils.enums.GetDataFailure
+import io.weldaria.sdk.utils.enums.StatusCheckError
+import io.weldaria.sdk.utils.listeners.GetReconcileListener
+
+private suspend fun unsupportedVersionReconciliation(
+
+    listener: GetReconcileListener
+
+){
+
+    // Nothing is retried here; the listener always gets UNSUPPORTED_SDK_VERSION.
+    listener.onFailure(GetDataFailure.InvalidStatus(listOf(StatusCheckError.UNSUPPORTED_SDK_VERSION)))
+
+}

@@ -1,0 +1,102 @@
+package io.weldaria.sdk_internal.hiddenApp
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.annotation.Keep
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import io.weldaria.sdk.R
+import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicBoolean
+
+@Keep
+internal class CommunicationActivity : AppCompatActivity() {
+
+    companion object {
+        @JvmField
+        internal var callbackAction: (suspend (Bundle) -> Unit)? = null
+
+        var requestId: String? = null
+        var ongoingRequest: AtomicBoolean = AtomicBoolean(false)
+
+        fun send(context: Context, bundle: Bundle, callback: suspend (Bundle) -> Unit) {
+
+            // A send while another is in flight is dropped, and its callback is never stored or
+            // run.
+            if (ongoingRequest.get()) return
+            ongoingRequest.set(true)
+            bundle.putString("versionName", "2.1.88")
+            bundle.putInt("versionCode", 112)
+
+            val intent = Intent(
+                context,
+                CommunicationActivity::class.java
+            )
+            intent.putExtras(bundle)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+            callbackAction = callback
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // API 26 gets NOSENSOR and every other level gets LOCKED. This is set before
+        // super.onCreate.
+        requestedOrientation = if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
+            ActivityInfo.SCREEN_ORIENTATION_NOSENSOR
+        } else {
+            ActivityInfo.SCREEN_ORIENTATION_LOCKED
+        }
+
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_communication)
+        // The result launcher must be registered here, before the activity reaches STARTED, or the
+        // Activity Result API throws.
+        val registerForActivityResult =
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+                // The flag is cleared for any result, but the callback runs only on RESULT_OK.
+                ongoingRequest.set(false)
+                if (it.resultCode == RESULT_OK) {
+                    lifecycleScope.launch {
+                        requestId = null
+                        callbackAction?.invoke(it.data?.extras ?: Bundle())
+                    }
+                }
+                // finish() makes onPause see isFinishing and invoke the callback again with an
+                // empty Bundle.
+                finish()
+            }
+
+        val sourceParam = intent.extras ?: Bundle()
+        val intent = Intent("weldaria.payment.plugin.v1")
+        // If "paymentPlugin" is absent, the package is null and the intent stays implicit.
+        intent.setPackage(sourceParam.getString("paymentPlugin"))
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+        intent.putExtras(sourceParam)
+        requestId = intent.extras?.getString("localTransactionId")?.lowercase()
+
+        registerForActivityResult.launch(intent)
+    }
+
+    /**
+     * Clears the flag even when no result arrived, so a later send is not blocked.
+     */
+    override fun onDestroy() {
+        ongoingRequest.set(false)
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        if (isFinishing) {  // check if the activity will be finished
+            lifecycleScope.launch {
+                callbackAction?.invoke(Bundle())
+            }
+        }
+        super.onPause()
+    }
+
+}
