@@ -8,5 +8,5 @@ public enum SuspendState {
     UNDECIDED,
     RESUMED;
 
-    private static final jb.a_2 entries = jb.b_2.a(values());
+    private static final kotlin.enums.EnumEntries<SuspendState> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

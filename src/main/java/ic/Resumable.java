@@ -1,6 +1,6 @@
 package ic;
 
-import hb.g_2;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * tryResume answers with a boolean, while resumeWith returns nothing.
@@ -8,5 +8,5 @@ import hb.g_2;
 public interface Resumable<R> {
     boolean tryResume(Object value, Object idempotent);
     void resumeWith(Object result);
-    g_2 getContext();
+    CoroutineContext getContext();
 }

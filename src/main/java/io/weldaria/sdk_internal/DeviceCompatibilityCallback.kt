@@ -7,7 +7,7 @@ import io.weldaria.sdk.utils.listeners.CompatibilityListener
 /**
  * An empty reason list means compatible; any reason reports incompatibility with the whole list.
  */
-private suspend fun deviceCompatibilityCallback(
+internal suspend fun deviceCompatibilityReport(
 
     reasons: List<DeviceCompatibility>,
     listener: CompatibilityListener

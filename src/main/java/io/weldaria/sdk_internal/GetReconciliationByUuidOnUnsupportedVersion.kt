@@ -1,9 +1,8 @@
 package io.weldaria.sdk_internal
 
-import ac.c1_2
-import ac.g_2
-
 import io.weldaria.sdk.utils.listeners.GetReconcileListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Fails the by-UUID reconciliation lookup outright; no install or login is attempted.
@@ -13,7 +12,7 @@ internal suspend fun getReconciliationByUuidOnUnsupportedVersion(
     listener: GetReconcileListener
 ) {
     // Report the failure on the main dispatcher
-    g_2.g(c1_2.c()) {
+    withContext(Dispatchers.Main) {
         getReconciliationByUuidUnsupportedVersion(listener)
     }
 }

@@ -1,7 +1,5 @@
 package io.weldaria.sdk_internal
 
-import gb.m_2
-
 import io.weldaria.sdk.utils.enums.GetDataFailure
 import io.weldaria.sdk.utils.enums.StatusCheckError
 import io.weldaria.sdk.utils.listeners.GetReconciliationPageListener
@@ -13,8 +11,8 @@ internal suspend fun getReconciliationListPageOnInstallRequired(
     base: WeldaRiaLogicBase,
     page: Int,
     pageSize: Int,
-    startDate: LocalDateTime,
-    endDate: LocalDateTime,
+    startDate: LocalDateTime?,
+    endDate: LocalDateTime?,
     listener: GetReconciliationPageListener
 ) {
     // Retry the page request once installation succeeds
@@ -23,6 +21,6 @@ internal suspend fun getReconciliationListPageOnInstallRequired(
         base.getReconciliationListPage(page, pageSize, startDate, endDate, listener)
     } else {
         // Install failed: report NOT_INSTALLED as an invalid status, with no retry.
-        listener.onFailure(GetDataFailure.InvalidStatus(m_2.b(StatusCheckError.NOT_INSTALLED)))
+        listener.onFailure(GetDataFailure.InvalidStatus(listOf(StatusCheckError.NOT_INSTALLED)))
     }
 }

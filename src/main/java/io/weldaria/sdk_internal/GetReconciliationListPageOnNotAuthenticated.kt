@@ -14,20 +14,20 @@ internal suspend fun getReconciliationListPageOnNotAuthenticated(
     base: WeldaRiaLogicBase,
     page: Int,
     pageSize: Int,
-    startDate: LocalDateTime,
-    endDate: LocalDateTime,
+    startDate: LocalDateTime?,
+    endDate: LocalDateTime?,
     listener: GetReconciliationPageListener
 ) {
     // Log in, then retry the page request on success
     base.login(
-        retainIntent = true,
+        enableUiDismiss = true,
         onSuccess = {
             base.getReconciliationListPage(page, pageSize, startDate, endDate, listener)
         },
-        onInstallRequired = { list ->
+        onInvalidStatus = { list ->
             listener.onFailure(GetDataFailure.InvalidStatus(list))
         },
-        onAuthenticationFailed = { s ->
+        onError = { s ->
             listener.onFailure(GetDataFailure.AuthenticationFailed(s))
         }
     )

@@ -1,7 +1,5 @@
 package io.weldaria.sdk_internal
 
-import gb.m_2
-
 import io.weldaria.sdk.utils.enums.GetDataFailure
 import io.weldaria.sdk.utils.enums.StatusCheckError
 import io.weldaria.sdk.utils.listeners.GetReconciliationPageListener
@@ -10,8 +8,8 @@ import io.weldaria.sdk.utils.listeners.GetReconciliationPageListener
  * Calls the listener on the current coroutine context; no install or login is tried.
  */
 @JvmSynthetic
-internal suspend fun getReconciliationListPageOnUnsupportedVersion(
+internal suspend fun notifyReconciliationListUnsupportedVersion(
     listener: GetReconciliationPageListener
 ) {
-    listener.onFailure(GetDataFailure.InvalidStatus(m_2.b(StatusCheckError.UNSUPPORTED_SDK_VERSION)))
+    listener.onFailure(GetDataFailure.InvalidStatus(listOf(StatusCheckError.UNSUPPORTED_SDK_VERSION)))
 }

@@ -12,9 +12,9 @@ internal suspend fun getTransactionsListOnInstallRequired(
     weldaRiaLogicBase: WeldaRiaLogicBase,
     page: Int,
     pageSize: Int,
-    startDate: LocalDateTime,
-    endDate: LocalDateTime,
-    customerReferenceNumber: String,
+    startDate: LocalDateTime?,
+    endDate: LocalDateTime?,
+    customerReferenceNumber: String?,
     listener: GetTransactionPageListener
 ) {
     // The listing is retried only when install() returns true. Otherwise no request is made, and
@@ -30,8 +30,8 @@ internal suspend fun getTransactionsListOnInstallRequired(
     )
     else
         listener.onFailure(
-            failure = GetDataFailure.InvalidStatus(
-                failures = listOf(
+            dataFailure = GetDataFailure.InvalidStatus(
+                healthCheckErrors = listOf(
                     StatusCheckError.NOT_INSTALLED
                 )
             )

@@ -8,17 +8,17 @@ internal suspend fun getTransactionsListOnNotAuthenticated(
     weldaRiaLogicBase: WeldaRiaLogicBase,
     page: Int,
     pageSize: Int,
-    startDate: LocalDateTime,
-    endDate: LocalDateTime,
-    customerReferenceNumber: String,
+    startDate: LocalDateTime?,
+    endDate: LocalDateTime?,
+    customerReferenceNumber: String?,
     listener: GetTransactionPageListener
 ) {
     // On success, the same page, size, dates and reference number are requested again. A
     // status-check failure becomes InvalidStatus with the reported list. A rejected login becomes
     // AuthenticationFailed.
     weldaRiaLogicBase.login(
-        haveRetryOnUnknownHost = true,
-        onLoginSuccess = {
+        enableUiDismiss = true,
+        onSuccess = {
             weldaRiaLogicBase.getTransactionsList(
                 page = page,
                 pageSize = pageSize,
@@ -28,16 +28,16 @@ internal suspend fun getTransactionsListOnNotAuthenticated(
                 listener = listener
             )
         },
-        onLoginFailure = {
+        onInvalidStatus = {
             listener.onFailure(
-                failure = GetDataFailure.InvalidStatus(
-                    failures = it
+                dataFailure = GetDataFailure.InvalidStatus(
+                    healthCheckErrors = it
                 )
             )
         },
-        onLoginLoginFailed = {
+        onError = {
             listener.onFailure(
-                failure = GetDataFailure.AuthenticationFailed(
+                dataFailure = GetDataFailure.AuthenticationFailed(
                     failure = it
                 )
             )

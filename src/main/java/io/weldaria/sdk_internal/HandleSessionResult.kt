@@ -12,10 +12,9 @@ internal suspend fun handleSessionResult(
     onInstallRequired: suspend () -> Unit,
     listener: SessionListener
 ) {
-    handleSessionResponse(
-        bundle = bundle,
+    bundle.handleSessionResponse(
         onNotAuthenticated = onNotAuthenticated,
-        onInstallRequired = onInstallRequired,
+        onPluginUpdateRequired = onInstallRequired,
         listener = listener
     )
 }

@@ -6,7 +6,7 @@ import io.weldaria.sdk.utils.listeners.LogoutListener
 /**
  * Logout runs only when install() returns true; otherwise the listener receives NotInstalled.
  */
-internal suspend fun WeldaRiaLogicBase.logoutIfInstalled(
+internal suspend fun WeldaRiaLogicBase.logoutOnInstallRequired(
     enableUiDismiss: Boolean,
     listener: LogoutListener
 ) {

@@ -5,7 +5,7 @@ import io.weldaria.sdk.utils.listeners.LogoutListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun logoutUnsupportedVersion(listener: LogoutListener) {
+internal suspend fun logoutOnUnsupportedVersion(listener: LogoutListener) {
     // Switches to the main dispatcher, so this failure always reaches the listener on the main
     // thread.
     withContext(Dispatchers.Main) {

@@ -3,7 +3,7 @@ package io.weldaria.sdk_internal
 import io.weldaria.sdk.utils.enums.GetDataFailure
 import io.weldaria.sdk.utils.listeners.GetReconcileListener
 
-private suspend fun WeldaRiaLogicBase.notAuthenticatedReconciliation(
+internal suspend fun WeldaRiaLogicBase.getReconciliationByUuidOnNotAuthenticated(
 
     reconciliationUuid: String,
     enableReceiptUi: Boolean,
@@ -14,15 +14,15 @@ private suspend fun WeldaRiaLogicBase.notAuthenticatedReconciliation(
 
     // Logs in, then repeats the lookup on success; status errors and authentication errors become
     // different GetDataFailure kinds.
-    login(30, true, success = {
+    login(30, true, onSuccess = {
 
         getReconciliationByUuid(reconciliationUuid, enableReceiptUi, finishTimeOut, listener)
 
-    }, failed = {
+    }, onInvalidStatus = {
 
         listener.onFailure(GetDataFailure.InvalidStatus(it))
 
-    }, authenticationFailed = {
+    }, onError = {
 
         listener.onFailure(GetDataFailure.AuthenticationFailed(it))
 

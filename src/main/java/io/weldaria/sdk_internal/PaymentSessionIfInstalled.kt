@@ -5,9 +5,9 @@ import io.weldaria.sdk.utils.enums.StatusCheckError
 import io.weldaria.sdk.utils.listeners.SessionListener
 import java.util.UUID
 
-internal suspend fun WeldaRiaLogicBase.paymentSessionIfInstalled(
+internal suspend fun WeldaRiaLogicBase.paymentSessionOnInstallRequired(
     sessionId: String,
-    requestId: UUID,
+    requestId: UUID?,
     finishTimeOut: Long,
     enableReceiptUi: Boolean,
     enableReversal: Boolean,

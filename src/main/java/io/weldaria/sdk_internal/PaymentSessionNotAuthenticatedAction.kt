@@ -1,5 +1,6 @@
 package io.weldaria.sdk_internal
 
+import io.weldaria.sdk.utils.enums.StatusCheckError
 import io.weldaria.sdk.utils.listeners.SessionListener
 import java.util.UUID
 
@@ -7,14 +8,14 @@ import java.util.UUID
  * Handles the not-authenticated path during payment session.
  *
  * Logs in and, once logged in, continues the payment session via
- * [PaymentSessionLoggedInAction]. Status check and authentication
- * failures are handed to the listener-based failure actions.
+ * [retryPaymentSession]. Status check and authentication
+ * failures are handed to [reportInvalidStatus] and [reportAuthenticationFailed].
  */
 internal class PaymentSessionNotAuthenticatedAction(
     private val base: WeldaRiaLogicBase,
     private val enableUiDismiss: Boolean,
     private val sessionId: String,
-    private val requestId: UUID,
+    private val requestId: UUID?,
     private val finishTimeOut: Long,
     private val enableReceiptUi: Boolean,
     private val enableReversal: Boolean,
@@ -24,8 +25,7 @@ internal class PaymentSessionNotAuthenticatedAction(
         // Arguments are positional and the order differs from this class's constructor:
         // enableUiDismiss comes after enableReversal. Several Booleans sit side by side, so a swap
         // would still compile.
-        val onLoggedIn = PaymentSessionLoggedInAction(
-            base,
+        val onLoggedIn = suspend { base.retryPaymentSession(
             sessionId,
             requestId,
             finishTimeOut,
@@ -33,18 +33,18 @@ internal class PaymentSessionNotAuthenticatedAction(
             enableReversal,
             enableUiDismiss,
             listener,
-        )
+        ) }
         // All three continuations are built before login starts, so each is ready whichever path
         // login takes.
-        val onStatusFailed = PaymentSessionStatusFailedAction(listener)
-        val onAuthFailed = PaymentSessionAuthFailedAction(listener)
+        val onStatusFailed: suspend (List<StatusCheckError>) -> Unit = { reportInvalidStatus(it, listener) }
+        val onAuthFailed: suspend (String) -> Unit = { reportAuthenticationFailed(it, listener) }
 
         // The first login parameter keeps its default value.
         base.login(
             enableUiDismiss = enableUiDismiss,
-            onLoggedIn = onLoggedIn,
-            onStatusFailed = onStatusFailed,
-            onAuthFailed = onAuthFailed,
+            onSuccess = onLoggedIn,
+            onInvalidStatus = onStatusFailed,
+            onError = onAuthFailed,
         )
     }
 }

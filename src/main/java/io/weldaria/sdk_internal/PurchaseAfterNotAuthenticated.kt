@@ -6,7 +6,7 @@ import java.util.UUID
 /**
  * Starts the login-and-purchase flow.
  *
- * Logs in with the default login timeout; runs [purchaseAfterLogin] after a successful login, [purchaseLoginFailed] on status check errors and [purchaseAuthFailed] on authentication failure.
+ * Logs in with the default login timeout; runs [PurchaseNotAuthenticatedRetryAction] after a successful login, [PurchaseNotAuthenticatedStatusFailureAction] on status check errors and [PurchaseNotAuthenticatedAuthFailureAction] on authentication failure.
  *
  * @param enableUiDismiss Forwarded to login and to the purchase step.
  * @param requestId Caller request identifier forwarded to the purchase step.
@@ -17,9 +17,9 @@ import java.util.UUID
  * @param finishTimeOut Finish timeout forwarded to the purchase step.
  * @param purchaseListener Listener to message with the purchase result or the login failure.
  */
-internal suspend fun io.weldaria.sdk_internal.WeldaRiaLogicBase.purchaseAfterNotAuthenticated(
+internal suspend fun io.weldaria.sdk_internal.WeldaRiaLogicBase.purchaseOnNotAuthenticated(
         enableUiDismiss: Boolean,
-        requestId: UUID,
+        requestId: UUID?,
         amount: Long,
         customerReferenceNumber: String?,
         enableReceiptUi: Boolean,
@@ -28,21 +28,21 @@ internal suspend fun io.weldaria.sdk_internal.WeldaRiaLogicBase.purchaseAfterNot
         purchaseListener: PurchaseListener
 ) {
     // Purchase starts only from onSuccess, so a failed login reports to the listener without
-    // reaching purchaseAfterLogin. Arguments to purchaseAfterLogin are positional, and
-    // enableUiDismiss sits sixth, after enableReversal, unlike this function's order. The Booleans
+    // reaching the retry. Arguments to PurchaseNotAuthenticatedRetryAction are positional after
+    // the base, and enableUiDismiss sits sixth, after enableReversal, unlike this function's order. The Booleans
     // there compile in any order, so keep that sequence exact.
     login(
             enableUiDismiss = enableUiDismiss,
             onSuccess = {
-                purchaseAfterLogin(requestId,
+                PurchaseNotAuthenticatedRetryAction(this, requestId,
                         amount,
                         customerReferenceNumber,
                         enableReceiptUi,
                         enableReversal,
                         enableUiDismiss,
                         finishTimeOut,
-                        purchaseListener)
+                        purchaseListener)()
             },
-            onStatusCheckFailed = { purchaseLoginFailed(purchaseListener, it) }, onAuthenticationFailed = { purchaseAuthFailed(purchaseListener, it) }
+            onInvalidStatus = { PurchaseNotAuthenticatedStatusFailureAction(purchaseListener)(it) }, onError = { PurchaseNotAuthenticatedAuthFailureAction(purchaseListener)(it) }
     )
 }

@@ -8,9 +8,9 @@ import java.util.UUID
 /** Installs the app and retries the purchase if successful; otherwise reports NOT_INSTALLED. */
 internal class PurchaseInstallRequiredAction(
     private val base: WeldaRiaLogicBase,
-    private val requestId: UUID,
+    private val requestId: UUID?,
     private val amount: Long,
-    private val customerReferenceNumber: String,
+    private val customerReferenceNumber: String?,
     private val enableReceiptUi: Boolean,
     private val enableReversal: Boolean,
     private val enableUiDismiss: Boolean,

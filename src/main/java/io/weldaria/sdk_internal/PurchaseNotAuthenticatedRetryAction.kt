@@ -9,9 +9,9 @@ import java.util.UUID
  */
 internal class PurchaseNotAuthenticatedRetryAction(
     private val base: WeldaRiaLogicBase,
-    private val requestId: UUID,
+    private val requestId: UUID?,
     private val amount: Long,
-    private val customerReferenceNumber: String,
+    private val customerReferenceNumber: String?,
     private val enableReceiptUi: Boolean,
     private val enableReversal: Boolean,
     private val enableUiDismiss: Boolean,

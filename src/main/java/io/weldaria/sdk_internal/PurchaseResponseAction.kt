@@ -23,8 +23,8 @@ internal class PurchaseResponseAction(
      * decides which one, if any, to invoke.
      */
     suspend operator fun invoke(bundle: Bundle) {
-        handlePurchaseResponse(
-            bundle, onNotAuthenticated, onInstallRequired, listener,
+        bundle.handlePurchaseResponse(
+            onNotAuthenticated, onInstallRequired, listener,
         )
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  *
  * @param listener Listener to message with the unsupported-version purchase failure.
  */
-internal suspend fun purchaseUnsupportedVersionOnMain(listener: PurchaseListener) {
+internal suspend fun purchaseOnUnsupportedVersion(listener: PurchaseListener) {
     // withContext suspends the caller until the listener returns, so the failure is delivered
     // before this function completes.
     withContext(Dispatchers.Main) {

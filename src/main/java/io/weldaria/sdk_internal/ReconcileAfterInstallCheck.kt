@@ -17,11 +17,11 @@ import java.util.UUID
  * @param finishTimeOut Finish timeout forwarded to reconcile execution.
  * @param reconcileListener Listener to message with the reconcile result.
  */
-internal suspend fun io.weldaria.sdk_internal.WeldaRiaLogicBase.reconcileAfterInstallCheck(
+internal suspend fun io.weldaria.sdk_internal.WeldaRiaLogicBase.reconcileOnInstallRequired(
         reconcileId: UUID,
         enableReceiptUi: Boolean,
         enableUiDismiss: Boolean,
-        adminPin: String,
+        adminPin: String?,
         finishTimeOut: Long,
         reconcileListener: ReconcileListener
 ) {

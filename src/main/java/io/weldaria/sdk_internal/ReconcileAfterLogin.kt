@@ -19,7 +19,7 @@ internal suspend fun io.weldaria.sdk_internal.WeldaRiaLogicBase.reconcileAfterLo
         reconcileId: UUID,
         enableReceiptUi: Boolean,
         enableUiDismiss: Boolean,
-        adminPin: String,
+        adminPin: String?,
         finishTimeOut: Long,
         reconcileListener: ReconcileListener
 ) = reconcile(reconcileId, enableReceiptUi, enableUiDismiss, adminPin, finishTimeOut, reconcileListener)

@@ -8,7 +8,7 @@ import java.util.UUID
  * Reconcile runs only after login succeeds. Each login failure ends at onReconcileFailed: failed
  * status checks become InvalidStatus, and a user-auth failure becomes AuthenticationFailed.
  */
-internal suspend fun WeldaRiaLogicBase.reconcileNotAuthenticated(
+internal suspend fun WeldaRiaLogicBase.reconcileOnNotAuthenticated(
     enableUiDismiss: Boolean,
     reconcileId: UUID,
     enableReceiptUi: Boolean,
@@ -16,10 +16,9 @@ internal suspend fun WeldaRiaLogicBase.reconcileNotAuthenticated(
     finishTimeOut: Long,
     listener: ReconcileListener
 ) {
-    // enableUiDismiss is what gets passed as isUserAlreadyAuthenticated.
     login(
-        isUserAlreadyAuthenticated = enableUiDismiss,
-        onAuthenticated = {
+        enableUiDismiss = enableUiDismiss,
+        onSuccess = {
             reconcile(
                 reconcileId,
                 enableReceiptUi,
@@ -29,10 +28,10 @@ internal suspend fun WeldaRiaLogicBase.reconcileNotAuthenticated(
                 listener
             )
         },
-        onAuthenticationFailed = { checks ->
+        onInvalidStatus = { checks ->
             listener.onReconcileFailed(ReconcileFailure.InvalidStatus(checks))
         },
-        onAuthenticationFailedWithUserAuth = { message ->
+        onError = { message ->
             listener.onReconcileFailed(ReconcileFailure.AuthenticationFailed(message))
         }
     )

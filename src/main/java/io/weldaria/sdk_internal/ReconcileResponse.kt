@@ -21,5 +21,5 @@ internal suspend fun reconcileResponse(
 ) {
     // Both callbacks have the same suspend () -> Unit type and are passed by position. Swapping
     // them still compiles, so keep this order matching handleReconcileResponse.
-    handleReconcileResponse(bundle, onNotAuthenticated, onInstallRequired, reconcileListener)
+    bundle.handleReconcileResponse(onNotAuthenticated, onInstallRequired, reconcileListener)
 }

@@ -6,7 +6,7 @@ import io.weldaria.sdk.utils.listeners.ReconcileListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun reconcileUnsupportedVersion(
+internal suspend fun reconcileOnUnsupportedVersion(
     listener: ReconcileListener
 ) {
     // The listener is called on the main dispatcher, whatever thread the caller suspends from.

@@ -4,7 +4,7 @@ import io.weldaria.sdk.utils.listeners.GetReconciliationPageListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun reconciliationListPageUnsupportedVersion(
+internal suspend fun getReconciliationListPageOnUnsupportedVersion(
     listener: GetReconciliationPageListener,
 ) {
     // Switches to the main thread before notifying, so the listener callback runs there rather

@@ -4,9 +4,9 @@ import io.weldaria.sdk.utils.listeners.RefundListener
 import java.util.UUID
 
 internal suspend fun WeldaRiaLogicBase.refundAuthenticated(
-    requestId: UUID,
+    requestId: UUID?,
     amount: Long,
-    transactionUuid: String,
+    transactionUuid: String?,
     customerReferenceNumber: String?,
     enableReceiptUi: Boolean,
     enableUiDismiss: Boolean,

@@ -13,10 +13,9 @@ internal suspend fun refundBundleResponse(
     onInstallRequired: suspend () -> Unit,
     listener: RefundListener
 ) {
-    handleRefundResponse(
-        bundle,
+    bundle.handleRefundResponse(
         onNotAuthenticated = onNotAuthenticated,
-        onInstallRequired = onInstallRequired,
+        onPluginUpdateRequired = onInstallRequired,
         listener = listener
     )
 }

@@ -5,10 +5,10 @@ import io.weldaria.sdk.utils.enums.StatusCheckError
 import io.weldaria.sdk.utils.listeners.RefundListener
 import java.util.UUID
 
-internal suspend fun WeldaRiaLogicBase.refundInstallRequired(
-    requestId: UUID,
+internal suspend fun WeldaRiaLogicBase.refundOnInstallRequired(
+    requestId: UUID?,
     amount: Long,
-    transactionUuid: String,
+    transactionUuid: String?,
     customerReferenceNumber: String?,
     enableReceiptUi: Boolean,
     enableUiDismiss: Boolean,

@@ -4,12 +4,12 @@ import io.weldaria.sdk.utils.listeners.SessionListener
 import java.util.UUID
 
 /**
- * Unlike paymentSessionIfInstalled, this skips the install() check and hands the same arguments
+ * Unlike paymentSessionOnInstallRequired, this skips the install() check and hands the same arguments
  * straight to paymentSession.
  */
 internal suspend fun WeldaRiaLogicBase.retryPaymentSession(
     sessionId: String,
-    requestId: UUID,
+    requestId: UUID?,
     finishTimeOut: Long,
     enableReceiptUi: Boolean,
     enableReversal: Boolean,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * Reports an unsupported SDK version as an invalid-status failure holding that single error.
  */
-suspend fun reversalUnsupportedVersion(listener: ReversalListener) {
+suspend fun reversalOnUnsupportedVersion(listener: ReversalListener) {
     // The listener is always called on the main dispatcher.
     withContext(Dispatchers.Main) {
         listener.onReversalFailed(

@@ -29,7 +29,7 @@ suspend fun WeldaRiaLogicBase.setupAuthenticated(
     login(
         enableUiDismiss = enableUiDismiss,
         onSuccess = success,
-        onStatusCheckFailed = failure,
-        onAuthFailed = authFailed
+        onInvalidStatus = failure,
+        onError = authFailed
     )
 }

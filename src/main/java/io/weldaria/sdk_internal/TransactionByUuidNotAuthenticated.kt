@@ -18,10 +18,10 @@ internal suspend fun transactionByUuidNotAuthenticated(
         onSuccess = {
             base.getTransactionByUuid(transactionUuid, enableReceiptUi, finishTimeOut, listener)
         },
-        onStatusCheckFailed = {
+        onInvalidStatus = {
             listener.onFailure(GetDataFailure.InvalidStatus(it))
         },
-        onFailure = {
+        onError = {
             listener.onFailure(GetDataFailure.AuthenticationFailed(it))
         }
     )

@@ -8,7 +8,7 @@ import io.weldaria.sdk.utils.listeners.GetTransactionListener
  * Reports UNSUPPORTED_SDK_VERSION on the caller's thread. Unlike the reconciliation variant, it
  * does not switch to the main thread.
  */
-internal fun transactionByUuidUnsupportedVersion(listener: GetTransactionListener){
+internal fun getTransactionByUuidUnsupportedVersion(listener: GetTransactionListener){
     listener.onFailure(
         GetDataFailure.InvalidStatus(
             listOf(

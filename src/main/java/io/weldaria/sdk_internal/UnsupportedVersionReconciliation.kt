@@ -4,7 +4,7 @@ import io.weldaria.sdk.utils.enums.GetDataFailure
 import io.weldaria.sdk.utils.enums.StatusCheckError
 import io.weldaria.sdk.utils.listeners.GetReconcileListener
 
-private suspend fun unsupportedVersionReconciliation(
+internal suspend fun getReconciliationByUuidUnsupportedVersion(
 
     listener: GetReconcileListener
 

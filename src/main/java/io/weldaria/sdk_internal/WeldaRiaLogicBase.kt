@@ -134,7 +134,7 @@ abstract class WeldaRiaLogicBase(
      */
     private fun isInstallRequired(): Boolean = !isPackageExist() || isUpdateNeeded
 
-    protected abstract suspend fun install(): Boolean
+    internal abstract suspend fun install(): Boolean
 
     /**
      * Android 8.0 (API 26) is the minimum. Older devices are routed to the matching
@@ -173,7 +173,7 @@ abstract class WeldaRiaLogicBase(
             locale,
             finishTimeOut,
             enableUiDismiss,
-            loginCallback(onSuccessLoginReturnUuid, onInvalidStatus, onError, onPluginUpdateRequired)
+            { loginResponse(it, onSuccessLoginReturnUuid, onInvalidStatus, onError, onPluginUpdateRequired) }
         )
     }
 
@@ -284,7 +284,7 @@ abstract class WeldaRiaLogicBase(
                 locale,
                 enableReceiptUi,
                 finishTimeOut,
-                getReconciliationByUuidCallback(listener, onNotAuthenticated, onInstallRequired)
+                { reconciliationByUuidResponse(it, listener, onNotAuthenticated, onInstallRequired) }
             )
         }
 
@@ -293,18 +293,18 @@ abstract class WeldaRiaLogicBase(
     suspend fun getReconciliationListPage(
         page: Int,
         pageSize: Int,
-        startDate: LocalDateTime,
-        endDate: LocalDateTime,
+        startDate: LocalDateTime?,
+        endDate: LocalDateTime?,
         listener: GetReconciliationPageListener
     ) {
         val onInstallRequired = suspend {
             withContext(Dispatchers.Main){
-                getReconciliationListPageOnInstallRequired(page,pageSize,startDate,endDate,listener)
+                getReconciliationListPageOnInstallRequired(this@WeldaRiaLogicBase, page,pageSize,startDate,endDate,listener)
             }
         }
         val onNotAuthenticated = suspend {
             withContext(Dispatchers.Main){
-                getReconciliationListPageOnNotAuthenticated(page,pageSize,startDate,endDate,listener)
+                getReconciliationListPageOnNotAuthenticated(this@WeldaRiaLogicBase, page,pageSize,startDate,endDate,listener)
             }
         }
         if (!isSupportedSdk()) return getReconciliationListPageOnUnsupportedVersion(listener)
@@ -319,7 +319,7 @@ abstract class WeldaRiaLogicBase(
                 endDate,
                 pageSize,
                 locale,
-                getReconciliationListPageCallback(listener, onNotAuthenticated, onInstallRequired)
+                { handleReconciliationListPageBundle(listener, it, onNotAuthenticated, onInstallRequired) }
             )
         }
     }
@@ -332,13 +332,13 @@ abstract class WeldaRiaLogicBase(
     ) {
         val onInstallRequired = suspend {
             withContext(Dispatchers.Main){
-                getTransactionByUuidOnInstallRequired(transactionUuid,enableReceiptUi,finishTimeOut,listener)
+                transactionByUuidInstallRequired(this@WeldaRiaLogicBase, transactionUuid,enableReceiptUi,finishTimeOut,listener)
             }
         }
 
         val onNotAuthenticated = suspend {
             withContext(Dispatchers.Main){
-                getTransactionByUuidOnNotAuthenticated(transactionUuid,enableReceiptUi,finishTimeOut,listener)
+                transactionByUuidNotAuthenticated(this@WeldaRiaLogicBase, transactionUuid,enableReceiptUi,finishTimeOut,listener)
             }
         }
         if (!isSupportedSdk()) return getTransactionByUuidOnUnsupportedVersion(listener)
@@ -352,23 +352,23 @@ abstract class WeldaRiaLogicBase(
                 locale,
                 enableReceiptUi,
                 finishTimeOut,
-                getTransactionByUuidCallback(listener, onNotAuthenticated, onInstallRequired)
+                { handleTransactionByUuidResult(listener, it, onNotAuthenticated, onInstallRequired) }
             )
         }
     }
 
     suspend fun getTransactionsList(
-        page: Int, pageSize: Int, startDate: LocalDateTime, endDate: LocalDateTime, customerReferenceNumber: String, listener: GetTransactionPageListener
+        page: Int, pageSize: Int, startDate: LocalDateTime?, endDate: LocalDateTime?, customerReferenceNumber: String?, listener: GetTransactionPageListener
     ) {
         val onInstallRequired = suspend {
             withContext(Dispatchers.Main){
-                getTransactionsListOnInstallRequired(page, pageSize, startDate, endDate, customerReferenceNumber, listener)
+                getTransactionsListOnInstallRequired(this@WeldaRiaLogicBase, page, pageSize, startDate, endDate, customerReferenceNumber, listener)
             }
         }
 
         val onNotAuthenticated = suspend {
             withContext(Dispatchers.Main){
-                getTransactionsListOnNotAuthenticated(page, pageSize, startDate, endDate, customerReferenceNumber, listener)
+                getTransactionsListOnNotAuthenticated(this@WeldaRiaLogicBase, page, pageSize, startDate, endDate, customerReferenceNumber, listener)
             }
         }
 
@@ -385,7 +385,7 @@ abstract class WeldaRiaLogicBase(
                 pageSize,
                 locale,
                 customerReferenceNumber,
-                getTransactionsListCallback(listener, onNotAuthenticated, onInstallRequired)
+                { getTransactionsListPageResponse(listener, it, onNotAuthenticated, onInstallRequired) }
             )
         }
     }
@@ -403,7 +403,7 @@ abstract class WeldaRiaLogicBase(
         if (!isSupportedSdk()) return getUserSessionOnUnsupportedVersion(listener)
         if (isInstallRequired()) return onInstallRequired()
         withContext(Dispatchers.IO) {
-            ServiceCommunication.getUserSession(context,getUserSessionCallback(listener))
+            ServiceCommunication.getUserSession(context,{ getUserSessionResponse(it, listener) })
         }
 
     }
@@ -430,14 +430,14 @@ abstract class WeldaRiaLogicBase(
                 context,
                 loginSession,
                 enableUiDismiss,
-                logoutCallback(onSuccess, listener)
+                { logoutResponse(onSuccess, it, listener) }
             )
         }
     }
 
     suspend fun paymentSession(
         sessionId: String,
-        requestId: UUID,
+        requestId: UUID?,
         finishTimeOut: Long,
         enableReceiptUi: Boolean,
         enableReversal: Boolean,
@@ -453,10 +453,10 @@ abstract class WeldaRiaLogicBase(
         // InstallRequired handlers. Keep this order when adding parameters.
         val onNotAuthenticated: suspend () -> Unit = {
             withContext(Dispatchers.Main){
-                paymentSessionOnNotAuthenticated(enableUiDismiss,sessionId,requestId,finishTimeOut,enableReceiptUi,enableReversal,listener)
+                PaymentSessionNotAuthenticatedAction(this@WeldaRiaLogicBase, enableUiDismiss,sessionId,requestId,finishTimeOut,enableReceiptUi,enableReversal,listener)()
             }
         }
-        if (!isSupportedSdk()) return paymentSessionOnUnsupportedVersion(listener)
+        if (!isSupportedSdk()) return PaymentSessionUnsupportedVersionAction(listener)()
         if (isInstallRequired()) return onInstallRequired()
 
         withContext(Dispatchers.IO) {
@@ -469,16 +469,16 @@ abstract class WeldaRiaLogicBase(
                 enableReceiptUi,
                 enableUiDismiss,
                 enableReversal,
-                paymentSessionCallback(onNotAuthenticated, onInstallRequired, listener)
+                { handleSessionResult(it, onNotAuthenticated, onInstallRequired, listener) }
             )
         }
 
     }
 
     suspend fun purchase(
-        requestId: UUID,
+        requestId: UUID?,
         amount: Long,
-        customerReferenceNumber: String,
+        customerReferenceNumber: String?,
         enableReceiptUi: Boolean,
         enableReversal: Boolean,
         enableUiDismiss: Boolean,
@@ -488,7 +488,7 @@ abstract class WeldaRiaLogicBase(
 
         val onInstallRequired = suspend {
             withContext(Dispatchers.Main){
-                purchaseOnInstallRequired(requestId,amount,customerReferenceNumber,enableReceiptUi,enableReversal,enableUiDismiss,finishTimeOut,listener)
+                PurchaseInstallRequiredAction(this@WeldaRiaLogicBase, requestId,amount,customerReferenceNumber,enableReceiptUi,enableReversal,enableUiDismiss,finishTimeOut,listener)()
             }
         }
         val onNotAuthenticated = suspend {
@@ -516,7 +516,7 @@ abstract class WeldaRiaLogicBase(
                 enableUiDismiss,
                 finishTimeOut,
                 null,
-                purchaseCallback(onNotAuthenticated, onInstallRequired, listener)
+                PurchaseResponseAction(onNotAuthenticated, onInstallRequired, listener)::invoke
             )
         }
     }
@@ -525,7 +525,7 @@ abstract class WeldaRiaLogicBase(
         reconcileId: UUID,
         enableReceiptUi: Boolean,
         enableUiDismiss: Boolean,
-        adminPin: String,
+        adminPin: String?,
         finishTimeOut: Long,
         listener: ReconcileListener
     ) {
@@ -547,7 +547,7 @@ abstract class WeldaRiaLogicBase(
                 context, reconcileId, loginSession,
                 enableReceiptUi,enableUiDismiss,
                 adminPin, finishTimeOut, locale,
-                reconcileCallback(onNotAuthenticated, onInstallRequired, listener)
+                { reconcileResponse(it, onNotAuthenticated, onInstallRequired, listener) }
             )
         }
 
@@ -555,16 +555,16 @@ abstract class WeldaRiaLogicBase(
     }
 
     suspend fun refund(
-        requestId: UUID,
+        requestId: UUID?,
         amount: Long,
-        transactionUuid: String,
-        customerReferenceNumber: String,
+        transactionUuid: String?,
+        customerReferenceNumber: String?,
         enableReceiptUi: Boolean,
         enableUiDismiss: Boolean,
         enableEditableRefundAmountUi: Boolean,
         enableReversal: Boolean,
         finishTimeOut: Long,
-        adminPin: String,
+        adminPin: String?,
         listener: RefundListener
     ) {
         val onInstallRequired: suspend () -> Unit = {
@@ -575,7 +575,7 @@ abstract class WeldaRiaLogicBase(
 
         val onNotAuthenticated: suspend () -> Unit = {
             withContext(Dispatchers.Main){
-                refundOnNotAuthenticated(enableUiDismiss, requestId, amount, transactionUuid, customerReferenceNumber, enableReceiptUi, enableEditableRefundAmountUi, enableReversal, finishTimeOut, adminPin, listener)
+                refundAfterAuthentication(enableUiDismiss = enableUiDismiss, requestId = requestId, amount = amount, transactionUuid = transactionUuid, customerReferenceNumber = customerReferenceNumber, enableReceiptUi = enableReceiptUi, enableEditableRefundAmountUi = enableEditableRefundAmountUi, enableReversal = enableReversal, finishTimeOut = finishTimeOut, adminPin = adminPin, listener = listener)
             }
         }
 
@@ -600,7 +600,7 @@ abstract class WeldaRiaLogicBase(
                 enableUiDismiss,
                 finishTimeOut,
                 adminPin,
-                refundCallback(onNotAuthenticated, onInstallRequired, listener)
+                { refundBundleResponse(it, onNotAuthenticated, onInstallRequired, listener) }
             )
         }
     }
@@ -627,7 +627,7 @@ abstract class WeldaRiaLogicBase(
     }
 
     suspend fun reversal(
-        transactionUuid: String,
+        transactionUuid: String?,
         enableReceiptUi: Boolean,
         enableUiDismiss: Boolean,
         finishTimeOut: Long,
@@ -656,7 +656,7 @@ abstract class WeldaRiaLogicBase(
                 enableUiDismiss,
                 finishTimeOut,
                 locale,
-                reversalCallback(onNotAuthenticated, onInstallRequired, listener)
+                { reversalResponse(it, onNotAuthenticated, onInstallRequired, listener) }
             )
         }
 

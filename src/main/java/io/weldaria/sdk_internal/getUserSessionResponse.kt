@@ -8,5 +8,5 @@ internal suspend fun getUserSessionResponse(
     listener: CheckSessionListener,
 ) {
     // Passes bundle and listener unchanged to handleCheckSessionResponse.
-    handleCheckSessionResponse(bundle, listener)
+    bundle.handleCheckSessionResponse(listener)
 }

@@ -12,9 +12,8 @@ internal suspend fun loginResponse(
 ) {
     // Callbacks pass straight to handleLoginResponse. onSuccessLoginReturnUuid takes operationId
     // first, then sessionId; both are Strings, so order matters.
-    handleLoginResponse(
-        bundle = bundle,
-        onSuccessLoginReturnUuid = onSuccessLoginReturnUuid,
+    bundle.handleLoginResponse(
+        onSuccess = onSuccessLoginReturnUuid,
         onInvalidStatus = onInvalidStatus,
         onError = onError,
         onPluginUpdateRequired = onPluginUpdateRequired

@@ -9,35 +9,35 @@ import java.util.UUID
  */
 internal suspend fun WeldaRiaLogicBase.refundAfterAuthentication(
     enableUiDismiss: Boolean,
-    requestId: UUID,
+    requestId: UUID?,
     amount: Long,
-    customerReferenceNumber: String,
-    transactionUuid: String,
+    customerReferenceNumber: String?,
+    transactionUuid: String?,
     enableReceiptUi: Boolean,
     enableReversal: Boolean,
     enableEditableRefundAmountUi: Boolean,
     finishTimeOut: Long,
-    adminPin: String,
+    adminPin: String?,
     listener: RefundListener
 ) {
     // the login timeout is left at its default
     login(enableUiDismiss = enableUiDismiss, onSuccess = {
-        refundAfterLogin(
+        refundAuthenticated(
             requestId = requestId,
             amount = amount,
             customerReferenceNumber = customerReferenceNumber,
-            transactionNumber = transactionUuid,
+            transactionUuid = transactionUuid,
             enableReceiptUi = enableReceiptUi,
-            readPhoneState = enableUiDismiss,
+            enableUiDismiss = enableUiDismiss,
             enableEditableRefundAmountUi = enableEditableRefundAmountUi,
             enableReversal = enableReversal,
             finishTimeOut = finishTimeOut,
             listener = listener,
             adminPin = adminPin
         )
-    }, onStatusFailure = {
-        refundStatusFailure(listener)
-    }, onAuthFailure = {
-        refundAuthFailure(listener)
+    }, onInvalidStatus = {
+        refundStatusFailure(listener, it)
+    }, onError = {
+        refundAuthenticationFailure(listener, it)
     })
 }

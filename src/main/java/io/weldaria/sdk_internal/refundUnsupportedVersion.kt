@@ -6,7 +6,7 @@ import io.weldaria.sdk.utils.listeners.RefundListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun refundUnsupportedVersion(listener: RefundListener) {
+internal suspend fun refundOnUnsupportedVersion(listener: RefundListener) {
     // Switches to Main so the listener's failure callback runs on the main thread.
     withContext(Dispatchers.Main) {
         listener.onRefundFailed(

@@ -3,7 +3,7 @@ package io.weldaria.sdk_internal
 import io.weldaria.sdk.utils.listeners.ReversalListener
 
 internal suspend fun WeldaRiaLogicBase.reversalAfterAuthentication(
-    transactionUuid: String,
+    transactionUuid: String?,
     enableReceiptUi: Boolean,
     enableUiDismiss: Boolean,
     finishTimeOut: Long,

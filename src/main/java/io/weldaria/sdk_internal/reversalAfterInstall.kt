@@ -4,8 +4,8 @@ import io.weldaria.sdk.utils.enums.ReversalFailure
 import io.weldaria.sdk.utils.enums.StatusCheckError
 import io.weldaria.sdk.utils.listeners.ReversalListener
 
-internal suspend fun WeldaRiaLogicBase.reversalAfterInstall(
-    transactionUuid: String,
+internal suspend fun WeldaRiaLogicBase.reversalOnInstallRequired(
+    transactionUuid: String?,
     enableReceiptUi: Boolean,
     enableUiDismiss: Boolean,
     finishTimeOut: Long,
@@ -22,7 +22,7 @@ internal suspend fun WeldaRiaLogicBase.reversalAfterInstall(
             listener,
         )
     } else {
-        // Unlike refundUnsupportedVersion, this does not switch to Main first.
+        // Unlike refundOnUnsupportedVersion, this does not switch to Main first.
         listener.onReversalFailed(
             ReversalFailure.InvalidStatus(
                 listOf(

@@ -11,10 +11,9 @@ internal suspend fun reversalResponse(
 ) {
     // onNotAuthenticated is passed by position, so it must stay handleReverseResponse's second
     // parameter.
-    handleReverseResponse(
-        bundle = bundle,
+    bundle.handleReverseResponse(
         onNotAuthenticated,
-        notInstalledCallback = onInstallRequired,
-        listener = listener
+        onInstallRequired,
+        listener
     )
 }

@@ -8,16 +8,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.weldaria.sdk.R;
 
-import v1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityCommunicationBinding implements a_2 {
+public final class ActivityCommunicationBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     private ActivityCommunicationBinding(ConstraintLayout rootView) {
         this.rootView = rootView;
     }
 
-    @Override // v1.a_2
+    @Override // androidx.viewbinding.ViewBinding
 
     public ConstraintLayout getRoot() {
         return this.rootView;

@@ -10,10 +10,10 @@ import androidx.fragment.app.FragmentContainerView;
 
 import io.weldaria.sdk.R;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ActivityInstallBinding implements a_2 {
+public final class ActivityInstallBinding implements ViewBinding {
     public final LinearLayout activityContainer;
     public final CoordinatorLayout activityLayout;
     public final View bar;
@@ -32,7 +32,7 @@ public final class ActivityInstallBinding implements a_2 {
         this.weldariaFooterLayout = weldariaFooterLayout;
     }
 
-    @Override // v1.a_2
+    @Override // androidx.viewbinding.ViewBinding
 
     public CoordinatorLayout getRoot() {
         return this.rootView;
@@ -55,23 +55,23 @@ public final class ActivityInstallBinding implements a_2 {
      * exception names the first missing view.
      */
     public static ActivityInstallBinding bind(View view) {
-        int id = R.id_2.activity_container;
-        LinearLayout activityContainer = (LinearLayout) b_2.a(view, id);
+        int id = R.id.activity_container;
+        LinearLayout activityContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (activityContainer != null) {
             // The root serves as both rootView and activityLayout and must be a CoordinatorLayout.
             CoordinatorLayout activityLayout = (CoordinatorLayout) view;
-            id = R.id_2.bar;
-            View bar = b_2.a(view, id);
+            id = R.id.bar;
+            View bar = ViewBindings.findChildViewById(view, id);
             if (bar != null) {
-                id = R.id_2.fragment_container;
-                FragmentContainerView fragmentContainer = (FragmentContainerView) b_2.a(view, id);
+                id = R.id.fragment_container;
+                FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(view, id);
                 if (fragmentContainer != null) {
                     // main_layout is optional and may be null
-                    LinearLayout mainLayout = (LinearLayout) b_2.a(view, R.id_2.main_layout);
+                    LinearLayout mainLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.main_layout);
                     // id was never set to main_layout, because a null there does not end the
                     // checks.
-                    id = R.id_2.weldaria_footer_layout;
-                    View footerView = b_2.a(view, id);
+                    id = R.id.weldaria_footer_layout;
+                    View footerView = ViewBindings.findChildViewById(view, id);
                     if (footerView != null) {
                         return new ActivityInstallBinding(activityLayout, activityContainer, activityLayout, bar, fragmentContainer, mainLayout, LayoutWeldariaFooterBinding.bind(footerView));
                     }

@@ -11,14 +11,14 @@ import com.google.android.material.textview.MaterialTextView;
 
 import io.weldaria.sdk.R;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_reconciliation_receipt: a LinearLayout root and eleven required children,
  * three of them included layouts with their own bindings.
  */
-public final class ActivityReconciliationReceiptBinding implements a_2 {
+public final class ActivityReconciliationReceiptBinding implements ViewBinding {
     public final LayoutReconcileContentBinding layoutReconcileContent;
     public final MaterialTextView merchantCategoryCode;
     public final MaterialTextView merchantId;
@@ -50,7 +50,7 @@ public final class ActivityReconciliationReceiptBinding implements a_2 {
         this.terminalId = terminalId;
     }
 
-    @Override // v1.a_2
+    @Override // androidx.viewbinding.ViewBinding
 
     public LinearLayout getRoot() {
         return this.rootView;
@@ -78,44 +78,44 @@ public final class ActivityReconciliationReceiptBinding implements a_2 {
      * exception names the first missing view and later ones are never checked.
      */
     public static ActivityReconciliationReceiptBinding bind(View view) {
-        int id = R.id_2.layout_reconcile_content;
-        View reconcileContentView = b_2.a(view, id);
+        int id = R.id.layout_reconcile_content;
+        View reconcileContentView = ViewBindings.findChildViewById(view, id);
         if (reconcileContentView != null) {
             // Included layouts are bound as soon as they are found, so any exception from
             // LayoutReconcileContentBinding.bind comes before the checks that follow.
             LayoutReconcileContentBinding layoutReconcileContent = LayoutReconcileContentBinding.bind(reconcileContentView);
-            id = R.id_2.merchant_category_code;
-            MaterialTextView merchantCategoryCode = (MaterialTextView) b_2.a(view, id);
+            id = R.id.merchant_category_code;
+            MaterialTextView merchantCategoryCode = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (merchantCategoryCode != null) {
-                id = R.id_2.merchant_id;
-                MaterialTextView merchantId = (MaterialTextView) b_2.a(view, id);
+                id = R.id.merchant_id;
+                MaterialTextView merchantId = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                 if (merchantId != null) {
-                    id = R.id_2.merchant_info;
-                    View merchantInfoView = b_2.a(view, id);
+                    id = R.id.merchant_info;
+                    View merchantInfoView = ViewBindings.findChildViewById(view, id);
                     if (merchantInfoView != null) {
                         LayoutMerchantInfoBinding merchantInfo = LayoutMerchantInfoBinding.bind(merchantInfoView);
-                        id = R.id_2.pos_software_version_number;
-                        MaterialTextView posSoftwareVersionNumber = (MaterialTextView) b_2.a(view, id);
+                        id = R.id.pos_software_version_number;
+                        MaterialTextView posSoftwareVersionNumber = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                         if (posSoftwareVersionNumber != null) {
-                            id = R.id_2.receipt_transaction_message;
-                            View transactionMessageView = b_2.a(view, id);
+                            id = R.id.receipt_transaction_message;
+                            View transactionMessageView = ViewBindings.findChildViewById(view, id);
                             if (transactionMessageView != null) {
                                 // Bound here, before reconcile_scroll_view is checked.
                                 LayoutReceiptTransactionMessageBinding receiptTransactionMessage = LayoutReceiptTransactionMessageBinding.bind(transactionMessageView);
-                                id = R.id_2.reconcile_scroll_view;
-                                NestedScrollView reconcileScrollView = (NestedScrollView) b_2.a(view, id);
+                                id = R.id.reconcile_scroll_view;
+                                NestedScrollView reconcileScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, id);
                                 if (reconcileScrollView != null) {
-                                    id = R.id_2.start_date;
-                                    MaterialTextView startDate = (MaterialTextView) b_2.a(view, id);
+                                    id = R.id.start_date;
+                                    MaterialTextView startDate = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                                     if (startDate != null) {
-                                        id = R.id_2.start_time;
-                                        MaterialTextView startTime = (MaterialTextView) b_2.a(view, id);
+                                        id = R.id.start_time;
+                                        MaterialTextView startTime = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                                         if (startTime != null) {
-                                            id = R.id_2.system_trace_audit_number;
-                                            MaterialTextView systemTraceAuditNumber = (MaterialTextView) b_2.a(view, id);
+                                            id = R.id.system_trace_audit_number;
+                                            MaterialTextView systemTraceAuditNumber = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                                             if (systemTraceAuditNumber != null) {
-                                                id = R.id_2.terminal_id;
-                                                MaterialTextView terminalId = (MaterialTextView) b_2.a(view, id);
+                                                id = R.id.terminal_id;
+                                                MaterialTextView terminalId = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                                                 if (terminalId != null) {
                                                     // The root is cast without a check: a root that is
                                                     // not a LinearLayout gives ClassCastException.

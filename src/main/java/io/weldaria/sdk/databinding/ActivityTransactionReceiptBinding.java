@@ -8,14 +8,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import io.weldaria.sdk.R;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_transaction_receipt; both children are included layouts with their own
  * bindings.
  */
-public final class ActivityTransactionReceiptBinding implements a_2 {
+public final class ActivityTransactionReceiptBinding implements ViewBinding {
     public final LayoutMerchantInfoBinding merchantInfo;
     public final LayoutReceiptContentBinding receiptsContent;
     private final LinearLayoutCompat rootView;
@@ -26,7 +26,7 @@ public final class ActivityTransactionReceiptBinding implements a_2 {
         this.receiptsContent = receiptsContent;
     }
 
-    @Override // v1.a_2
+    @Override // androidx.viewbinding.ViewBinding
 
     public LinearLayoutCompat getRoot() {
         return this.rootView;
@@ -49,12 +49,12 @@ public final class ActivityTransactionReceiptBinding implements a_2 {
      * names whichever view is missing.
      */
     public static ActivityTransactionReceiptBinding bind(View view) {
-        int id = R.id_2.merchant_info;
-        View merchantInfoView = b_2.a(view, id);
+        int id = R.id.merchant_info;
+        View merchantInfoView = ViewBindings.findChildViewById(view, id);
         if (merchantInfoView != null) {
             LayoutMerchantInfoBinding merchantInfo = LayoutMerchantInfoBinding.bind(merchantInfoView);
-            id = R.id_2.receipts_content;
-            View receiptsContentView = b_2.a(view, id);
+            id = R.id.receipts_content;
+            View receiptsContentView = ViewBindings.findChildViewById(view, id);
             if (receiptsContentView != null) {
                 // A root other than LinearLayoutCompat gives ClassCastException.
                 return new ActivityTransactionReceiptBinding((LinearLayoutCompat) view, merchantInfo, LayoutReceiptContentBinding.bind(receiptsContentView));

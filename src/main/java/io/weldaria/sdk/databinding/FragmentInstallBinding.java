@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.weldaria.sdk.R;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_install: a ConstraintLayout root and eight required children; error_dialog
  * and state_layout are included layouts.
  */
-public final class FragmentInstallBinding implements a_2 {
+public final class FragmentInstallBinding implements ViewBinding {
     public final TextView actionBtn;
     public final TextView cancelButtonBtn;
     public final CardView cardView;
@@ -41,7 +41,7 @@ public final class FragmentInstallBinding implements a_2 {
         this.titleTv = titleTv;
     }
 
-    @Override // v1.a_2
+    @Override // androidx.viewbinding.ViewBinding
 
     public ConstraintLayout getRoot() {
         return this.rootView;
@@ -66,37 +66,37 @@ public final class FragmentInstallBinding implements a_2 {
      * in the exception.
      */
     public static FragmentInstallBinding bind(View view) {
-        int id = R.id_2.action_btn;
-        TextView actionBtn = (TextView) b_2.a(view, id);
+        int id = R.id.action_btn;
+        TextView actionBtn = (TextView) ViewBindings.findChildViewById(view, id);
         if (actionBtn != null) {
-            id = R.id_2.cancel_button_btn;
-            TextView cancelButtonBtn = (TextView) b_2.a(view, id);
+            id = R.id.cancel_button_btn;
+            TextView cancelButtonBtn = (TextView) ViewBindings.findChildViewById(view, id);
             if (cancelButtonBtn != null) {
-                id = R.id_2.cardView;
-                CardView cardView = (CardView) b_2.a(view, id);
+                id = R.id.cardView;
+                CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
                 if (cardView != null) {
-                    id = R.id_2.error_dialog;
-                    View errorDialogView = b_2.a(view, id);
+                    id = R.id.error_dialog;
+                    View errorDialogView = ViewBindings.findChildViewById(view, id);
                     if (errorDialogView != null) {
                         // Bound at once, so any exception from
                         // LayoutExpandedErrorDialogBinding.bind comes before the
                         // error_dialog_layout check.
                         LayoutExpandedErrorDialogBinding errorDialog = LayoutExpandedErrorDialogBinding.bind(errorDialogView);
-                        id = R.id_2.error_dialog_layout;
+                        id = R.id.error_dialog_layout;
                         // error_dialog_layout is a separate view from error_dialog; both must be
                         // present.
-                        LinearLayoutCompat errorDialogLayout = (LinearLayoutCompat) b_2.a(view, id);
+                        LinearLayoutCompat errorDialogLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
                         if (errorDialogLayout != null) {
-                            id = R.id_2.message;
-                            TextView message = (TextView) b_2.a(view, id);
+                            id = R.id.message;
+                            TextView message = (TextView) ViewBindings.findChildViewById(view, id);
                             if (message != null) {
-                                id = R.id_2.state_layout;
-                                View stateView = b_2.a(view, id);
+                                id = R.id.state_layout;
+                                View stateView = ViewBindings.findChildViewById(view, id);
                                 if (stateView != null) {
                                     // Bound before title_tv is checked.
                                     LayoutInstallStateBinding stateLayout = LayoutInstallStateBinding.bind(stateView);
-                                    id = R.id_2.title_tv;
-                                    TextView titleTv = (TextView) b_2.a(view, id);
+                                    id = R.id.title_tv;
+                                    TextView titleTv = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (titleTv != null) {
                                         // The root is cast without a check; another root type
                                         // gives ClassCastException.

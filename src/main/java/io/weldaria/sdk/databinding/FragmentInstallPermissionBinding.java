@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.weldaria.sdk.R;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_install_permission: a ConstraintLayout root and five required children,
  * error_dialog being an included layout.
  */
-public final class FragmentInstallPermissionBinding implements a_2 {
+public final class FragmentInstallPermissionBinding implements ViewBinding {
     public final TextView allowBtn;
     public final LayoutExpandedErrorDialogBinding errorDialog;
     public final LinearLayoutCompat errorDialogLayout;
@@ -34,7 +34,7 @@ public final class FragmentInstallPermissionBinding implements a_2 {
         this.titleTv = titleTv;
     }
 
-    @Override // v1.a_2
+    @Override // androidx.viewbinding.ViewBinding
 
     public ConstraintLayout getRoot() {
         return this.rootView;
@@ -59,22 +59,22 @@ public final class FragmentInstallPermissionBinding implements a_2 {
      * one tried, so the exception names the first missing view.
      */
     public static FragmentInstallPermissionBinding bind(View view) {
-        int id = R.id_2.allow_btn;
-        TextView allowBtn = (TextView) b_2.a(view, id);
+        int id = R.id.allow_btn;
+        TextView allowBtn = (TextView) ViewBindings.findChildViewById(view, id);
         if (allowBtn != null) {
-            id = R.id_2.error_dialog;
-            View errorDialogView = b_2.a(view, id);
+            id = R.id.error_dialog;
+            View errorDialogView = ViewBindings.findChildViewById(view, id);
             if (errorDialogView != null) {
                 // Bound at once, so any exception from its bind comes before the remaining checks.
                 LayoutExpandedErrorDialogBinding errorDialog = LayoutExpandedErrorDialogBinding.bind(errorDialogView);
-                id = R.id_2.error_dialog_layout;
-                LinearLayoutCompat errorDialogLayout = (LinearLayoutCompat) b_2.a(view, id);
+                id = R.id.error_dialog_layout;
+                LinearLayoutCompat errorDialogLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
                 if (errorDialogLayout != null) {
-                    id = R.id_2.message;
-                    TextView message = (TextView) b_2.a(view, id);
+                    id = R.id.message;
+                    TextView message = (TextView) ViewBindings.findChildViewById(view, id);
                     if (message != null) {
-                        id = R.id_2.title_tv;
-                        TextView titleTv = (TextView) b_2.a(view, id);
+                        id = R.id.title_tv;
+                        TextView titleTv = (TextView) ViewBindings.findChildViewById(view, id);
                         if (titleTv != null) {
                             // A root other than ConstraintLayout gives ClassCastException.
                             return new FragmentInstallPermissionBinding((ConstraintLayout) view, allowBtn, errorDialog, errorDialogLayout, message, titleTv);

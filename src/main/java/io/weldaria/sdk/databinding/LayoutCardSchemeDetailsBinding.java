@@ -13,8 +13,8 @@ import com.google.android.material.textview.MaterialTextView;
 
 import io.weldaria.sdk.R;
 
-import v1.ViewBinding;
-import v1.ViewHelper;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle on the views of R.layout.layout_card_scheme_details. No public field is ever null,
@@ -128,73 +128,73 @@ public final class LayoutCardSchemeDetailsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.available_data_layout;
-      MaterialCardView availableDataLayout = ViewHelper.findChildViewById(rootView, id);
+      MaterialCardView availableDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (availableDataLayout == null) {
         break missingId;
       }
 
       id = R.id.credit_host;
-      MaterialTextView creditHost = ViewHelper.findChildViewById(rootView, id);
+      MaterialTextView creditHost = ViewBindings.findChildViewById(rootView, id);
       if (creditHost == null) {
         break missingId;
       }
 
       id = R.id.credit_pos;
-      MaterialTextView creditPos = ViewHelper.findChildViewById(rootView, id);
+      MaterialTextView creditPos = ViewBindings.findChildViewById(rootView, id);
       if (creditPos == null) {
         break missingId;
       }
 
       id = R.id.debit_host;
-      MaterialTextView debitHost = ViewHelper.findChildViewById(rootView, id);
+      MaterialTextView debitHost = ViewBindings.findChildViewById(rootView, id);
       if (debitHost == null) {
         break missingId;
       }
 
       id = R.id.debit_pos;
-      MaterialTextView debitPos = ViewHelper.findChildViewById(rootView, id);
+      MaterialTextView debitPos = ViewBindings.findChildViewById(rootView, id);
       if (debitPos == null) {
         break missingId;
       }
 
       id = R.id.no_data_layout;
-      LinearLayout noDataLayout = ViewHelper.findChildViewById(rootView, id);
+      LinearLayout noDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (noDataLayout == null) {
         break missingId;
       }
 
       id = R.id.scheme_text_ar;
-      MaterialTextView schemeTextAr = ViewHelper.findChildViewById(rootView, id);
+      MaterialTextView schemeTextAr = ViewBindings.findChildViewById(rootView, id);
       if (schemeTextAr == null) {
         break missingId;
       }
 
       id = R.id.scheme_text_en;
-      MaterialTextView schemeTextEn = ViewHelper.findChildViewById(rootView, id);
+      MaterialTextView schemeTextEn = ViewBindings.findChildViewById(rootView, id);
       if (schemeTextEn == null) {
         break missingId;
       }
 
       id = R.id.total_host;
-      MaterialTextView totalHost = ViewHelper.findChildViewById(rootView, id);
+      MaterialTextView totalHost = ViewBindings.findChildViewById(rootView, id);
       if (totalHost == null) {
         break missingId;
       }
 
       id = R.id.total_pos;
-      MaterialTextView totalPos = ViewHelper.findChildViewById(rootView, id);
+      MaterialTextView totalPos = ViewBindings.findChildViewById(rootView, id);
       if (totalPos == null) {
         break missingId;
       }
 
       id = R.id.transactions_count_ar;
-      MaterialTextView transactionsCountAr = ViewHelper.findChildViewById(rootView, id);
+      MaterialTextView transactionsCountAr = ViewBindings.findChildViewById(rootView, id);
       if (transactionsCountAr == null) {
         break missingId;
       }
 
       id = R.id.transactions_count_en;
-      MaterialTextView transactionsCountEn = ViewHelper.findChildViewById(rootView, id);
+      MaterialTextView transactionsCountEn = ViewBindings.findChildViewById(rootView, id);
       if (transactionsCountEn == null) {
         break missingId;
       }

@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.weldaria.sdk.R;
 
-import v1.ViewBinding;
-import v1.ViewHelper;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle on R.layout.layout_expanded_error_dialog, whose root is a MotionLayout. bind checks
@@ -123,67 +123,67 @@ public final class LayoutExpandedErrorDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cardView;
-      CardView cardView = ViewHelper.findChildViewById(rootView, id);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.code_text;
-      TextView codeText = ViewHelper.findChildViewById(rootView, id);
+      TextView codeText = ViewBindings.findChildViewById(rootView, id);
       if (codeText == null) {
         break missingId;
       }
 
       id = R.id.dialog_header;
-      ConstraintLayout dialogHeader = ViewHelper.findChildViewById(rootView, id);
+      ConstraintLayout dialogHeader = ViewBindings.findChildViewById(rootView, id);
       if (dialogHeader == null) {
         break missingId;
       }
 
       id = R.id.error_text;
-      TextView errorText = ViewHelper.findChildViewById(rootView, id);
+      TextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = R.id.expand_icon;
-      LinearLayoutCompat expandIcon = ViewHelper.findChildViewById(rootView, id);
+      LinearLayoutCompat expandIcon = ViewBindings.findChildViewById(rootView, id);
       if (expandIcon == null) {
         break missingId;
       }
 
       id = R.id.imageView2;
-      ImageView imageView2 = ViewHelper.findChildViewById(rootView, id);
+      ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
       id = R.id.solution_container;
-      ConstraintLayout solutionContainer = ViewHelper.findChildViewById(rootView, id);
+      ConstraintLayout solutionContainer = ViewBindings.findChildViewById(rootView, id);
       if (solutionContainer == null) {
         break missingId;
       }
 
       id = R.id.solution_text;
-      TextView solutionText = ViewHelper.findChildViewById(rootView, id);
+      TextView solutionText = ViewBindings.findChildViewById(rootView, id);
       if (solutionText == null) {
         break missingId;
       }
 
       id = R.id.solution_tv;
-      TextView solutionTv = ViewHelper.findChildViewById(rootView, id);
+      TextView solutionTv = ViewBindings.findChildViewById(rootView, id);
       if (solutionTv == null) {
         break missingId;
       }
 
       id = R.id.source_card;
-      CardView sourceCard = ViewHelper.findChildViewById(rootView, id);
+      CardView sourceCard = ViewBindings.findChildViewById(rootView, id);
       if (sourceCard == null) {
         break missingId;
       }
 
       id = R.id.source_text;
-      TextView sourceText = ViewHelper.findChildViewById(rootView, id);
+      TextView sourceText = ViewBindings.findChildViewById(rootView, id);
       if (sourceText == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.Group;
 
 import io.weldaria.sdk.R;
 
-import v1.ViewBinding;
-import v1.ViewHelper;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle on R.layout.layout_install_state, with a ConstraintLayout root. bind checks all six
@@ -91,37 +91,37 @@ public final class LayoutInstallStateBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.download_group;
-      Group downloadGroup = ViewHelper.findChildViewById(rootView, id);
+      Group downloadGroup = ViewBindings.findChildViewById(rootView, id);
       if (downloadGroup == null) {
         break missingId;
       }
 
       id = R.id.download_percentage_text_view;
-      TextView downloadPercentageTextView = ViewHelper.findChildViewById(rootView, id);
+      TextView downloadPercentageTextView = ViewBindings.findChildViewById(rootView, id);
       if (downloadPercentageTextView == null) {
         break missingId;
       }
 
       id = R.id.download_progress_bar;
-      ProgressBar downloadProgressBar = ViewHelper.findChildViewById(rootView, id);
+      ProgressBar downloadProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (downloadProgressBar == null) {
         break missingId;
       }
 
       id = R.id.general_progress_bar;
-      ProgressBar generalProgressBar = ViewHelper.findChildViewById(rootView, id);
+      ProgressBar generalProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (generalProgressBar == null) {
         break missingId;
       }
 
       id = R.id.payment_plugin_tv;
-      TextView paymentPluginTv = ViewHelper.findChildViewById(rootView, id);
+      TextView paymentPluginTv = ViewBindings.findChildViewById(rootView, id);
       if (paymentPluginTv == null) {
         break missingId;
       }
 
       id = R.id.version_state_tv;
-      TextView versionStateTv = ViewHelper.findChildViewById(rootView, id);
+      TextView versionStateTv = ViewBindings.findChildViewById(rootView, id);
       if (versionStateTv == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import com.google.android.material.textview.MaterialTextView;
 
 import io.weldaria.sdk.R;
 
-import v1.ViewBinding;
-import v1.ViewHelper;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle on R.layout.layout_merchant_info. merchantInfo and the root are the same view, not
@@ -86,13 +86,13 @@ public final class LayoutMerchantInfoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.merchant_address_ar;
-      MaterialTextView merchantAddressAr = ViewHelper.findChildViewById(rootView, id);
+      MaterialTextView merchantAddressAr = ViewBindings.findChildViewById(rootView, id);
       if (merchantAddressAr == null) {
         break missingId;
       }
 
       id = R.id.merchant_address_en;
-      MaterialTextView merchantAddressEn = ViewHelper.findChildViewById(rootView, id);
+      MaterialTextView merchantAddressEn = ViewBindings.findChildViewById(rootView, id);
       if (merchantAddressEn == null) {
         break missingId;
       }
@@ -101,13 +101,13 @@ public final class LayoutMerchantInfoBinding implements ViewBinding {
       LinearLayoutCompat merchantInfo = (LinearLayoutCompat) rootView;
 
       id = R.id.merchant_name_ar;
-      MaterialTextView merchantNameAr = ViewHelper.findChildViewById(rootView, id);
+      MaterialTextView merchantNameAr = ViewBindings.findChildViewById(rootView, id);
       if (merchantNameAr == null) {
         break missingId;
       }
 
       id = R.id.merchant_name_en;
-      MaterialTextView merchantNameEn = ViewHelper.findChildViewById(rootView, id);
+      MaterialTextView merchantNameEn = ViewBindings.findChildViewById(rootView, id);
       if (merchantNameEn == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import io.weldaria.sdk.R;
 
-import v1.ViewBinding;
-import v1.ViewHelper;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle on R.layout.layout_receipt_content. The three receipt sections are included
@@ -85,7 +85,7 @@ public final class LayoutReceiptContentBinding implements ViewBinding {
       LinearLayoutCompat layoutReceiptContent = (LinearLayoutCompat) rootView;
 
       id = R.id.receipt_transaction_body;
-      View receiptTransactionBody = ViewHelper.findChildViewById(rootView, id);
+      View receiptTransactionBody = ViewBindings.findChildViewById(rootView, id);
       if (receiptTransactionBody == null) {
         break missingId;
       }
@@ -94,14 +94,14 @@ public final class LayoutReceiptContentBinding implements ViewBinding {
       LayoutReceiptTransactionBodyBinding binding_receiptTransactionBody = LayoutReceiptTransactionBodyBinding.bind(receiptTransactionBody);
 
       id = R.id.receipt_transaction_header;
-      View receiptTransactionHeader = ViewHelper.findChildViewById(rootView, id);
+      View receiptTransactionHeader = ViewBindings.findChildViewById(rootView, id);
       if (receiptTransactionHeader == null) {
         break missingId;
       }
       LayoutReceiptTransactionHeaderBinding binding_receiptTransactionHeader = LayoutReceiptTransactionHeaderBinding.bind(receiptTransactionHeader);
 
       id = R.id.receipt_transaction_message;
-      View receiptTransactionMessage = ViewHelper.findChildViewById(rootView, id);
+      View receiptTransactionMessage = ViewBindings.findChildViewById(rootView, id);
       if (receiptTransactionMessage == null) {
         break missingId;
       }

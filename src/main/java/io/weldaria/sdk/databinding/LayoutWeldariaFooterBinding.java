@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.weldaria.sdk.R;
 
-import v1.ViewBinding;
-import v1.ViewHelper;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle on R.layout.layout_weldaria_footer. weldariaFooterLayout is the root view itself, not
@@ -84,13 +84,13 @@ public final class LayoutWeldariaFooterBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.install_type;
-      TextView installType = ViewHelper.findChildViewById(rootView, id);
+      TextView installType = ViewBindings.findChildViewById(rootView, id);
       if (installType == null) {
         break missingId;
       }
 
       id = R.id.weldaria;
-      TextView weldaria = ViewHelper.findChildViewById(rootView, id);
+      TextView weldaria = ViewBindings.findChildViewById(rootView, id);
       if (weldaria == null) {
         break missingId;
       }
@@ -101,13 +101,13 @@ public final class LayoutWeldariaFooterBinding implements ViewBinding {
       ConstraintLayout weldariaFooterLayout = (ConstraintLayout) rootView;
 
       id = R.id.powered_by;
-      TextView poweredBy = ViewHelper.findChildViewById(rootView, id);
+      TextView poweredBy = ViewBindings.findChildViewById(rootView, id);
       if (poweredBy == null) {
         break missingId;
       }
 
       id = R.id.version;
-      TextView version = ViewHelper.findChildViewById(rootView, id);
+      TextView version = ViewBindings.findChildViewById(rootView, id);
       if (version == null) {
         break missingId;
       }

@@ -9,10 +9,12 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 
-import androidx.activity.v_2
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.navigation.fragment.NavHostFragment
 
-import androidx.core.view.u0_2
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
@@ -20,7 +22,7 @@ import dev.chrisbanes.insetter.applyInsetter
 
 import io.weldaria.sdk.databinding.ActivityInstallBinding
 import io.weldaria.sdk.utils.UIConfiguration
-import io.weldaria.sdk.utils.getWidthDp
+import io.weldaria.sdk.utils.widthDp
 import io.weldaria.sdk.utils.textColor
 import io.weldaria.sdk.utils.enums.HorizontalUI
 import io.weldaria.sdk.utils.enums.VerticalUI
@@ -36,14 +38,14 @@ import db.c_2
 import db.d_2
 import db.e_2
 
-class GoogleInstallActivity : androidx.appcompat.app.d_2(), GoogleInstallListener {
+class GoogleInstallActivity : androidx.appcompat.app.AppCompatActivity(), GoogleInstallListener {
 
     private lateinit var binding: ActivityInstallBinding
 
     private fun createUiConfigurations() {
         // Placement and side backgrounds apply only at a width of 600dp or more; narrower screens
         // keep the layout's defaults.
-        if (getWidthDp(this) >= 600) {
+        if (widthDp >= 600) {
             val horizontalLayoutGravity = (HorizontalUI.horizontalLayoutGravity(
                 uiConfig?.horizontalUi?.id ?: HorizontalUI.DEFAULT.id
             ))
@@ -55,33 +57,33 @@ class GoogleInstallActivity : androidx.appcompat.app.d_2(), GoogleInstallListene
 
             if (uiConfig?.verticalUi?.id == VerticalUI.TOP.id)
                 binding.mainLayout?.background =
-                    h.a_2.b(this, b_2.a)
+                    AppCompatResources.getDrawable(this, b_2.a)
             else if (uiConfig?.verticalUi?.id == VerticalUI.BOTTOM.id)
                 binding.mainLayout?.background =
-                    h.a_2.b(this, b_2.d)
+                    AppCompatResources.getDrawable(this, b_2.d)
 
             // This runs after the vertical check, so a horizontal side overrides a top or bottom
             // background when both are set.
             when (uiConfig?.horizontalUi?.id) {
                 HorizontalUI.LEFT.id, HorizontalUI.START.id ->
                     binding.mainLayout?.background =
-                        h.a_2.b(this, b_2.c)
+                        AppCompatResources.getDrawable(this, b_2.c)
 
                 HorizontalUI.RIGHT.id, HorizontalUI.END.id ->
                     binding.mainLayout?.background =
-                        h.a_2.b(this, b_2.b)
+                        AppCompatResources.getDrawable(this, b_2.b)
 
             }
         }
     }
 
     private fun initBottomSheetBehavior() {
-        BottomSheetBehavior.f0(binding.activityContainer).apply {
+        BottomSheetBehavior.from(binding.activityContainer).apply {
             // expanded
-            D0(3)
-            C0(true)
+            state = 3
+            isHideable = true
 
-            W(object : BottomSheetBehavior.f_2() {
+            addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(
                     bottomSheet: View,
                     newState: Int
@@ -169,7 +171,7 @@ class GoogleInstallActivity : androidx.appcompat.app.d_2(), GoogleInstallListene
         // Compared by name, so a null environment keeps the default footer colours.
         if (environment?.name == DataEnvironments.SANDBOX.name) {
             binding.weldariaFooterLayout.weldariaFooterLayout.setBackgroundColor(
-                androidx.core.content.a_2.d(this, a_2.a)
+                ContextCompat.getColor(this, a_2.a)
             )
             binding.weldariaFooterLayout.poweredBy.textColor(this, a_2.b)
             binding.weldariaFooterLayout.weldaria.textColor(this, a_2.b)
@@ -177,23 +179,23 @@ class GoogleInstallActivity : androidx.appcompat.app.d_2(), GoogleInstallListene
             binding.weldariaFooterLayout.installType.textColor(this, a_2.b)
         }
 
-        u0_2.a(window, window.decorView).b(true)
-        u0_2.b(window, false)
+        WindowCompat.getInsetsController(window, window.decorView)?.isAppearanceLightStatusBars = true
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         initBottomSheetBehavior()
 
-        onBackPressedDispatcher.h(this, object : v_2(true) {
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 onBack()
             }
         })
 
         val navHostFragment =
-            supportFragmentManager.i0(binding.fragmentContainer.id) as NavHostFragment
+            supportFragmentManager.findFragmentById(binding.fragmentContainer.id) as NavHostFragment
 
-        navHostFragment.g().apply {
-            i0(E().b(d_2.a).apply {
-                h0(c_2.a)
+        navHostFragment.navController.apply {
+            setGraph(navInflater.inflate(d_2.a).apply {
+                setStartDestination(c_2.a)
             })
         }
     }

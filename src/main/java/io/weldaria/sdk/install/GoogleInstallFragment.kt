@@ -167,7 +167,7 @@ internal class GoogleInstallFragment : Fragment(R.layout.fragment_install) {
             override fun onDownloadFailed() {
                 handleUi(
                     InstallState.Failed(
-                        setErrorMessage = (NiceErrors.SDK_DOWNLOAD_FAILED.messageError)
+                        serverErrorMessage = (NiceErrors.SDK_DOWNLOAD_FAILED.messageError)
                     )
                 )
             }
@@ -177,7 +177,7 @@ internal class GoogleInstallFragment : Fragment(R.layout.fragment_install) {
                     is InstallationFailure.AlreadyInstalled -> {
                         handleUi(
                             InstallState.Failed(
-                                setErrorMessage = (NiceErrors.SDK_ALREADY_INSTALLED.messageError)
+                                serverErrorMessage = (NiceErrors.SDK_ALREADY_INSTALLED.messageError)
                             )
                         )
                     }
@@ -185,7 +185,7 @@ internal class GoogleInstallFragment : Fragment(R.layout.fragment_install) {
                     is InstallationFailure.DownloadedFileNotFound -> {
                         handleUi(
                             InstallState.Failed(
-                                setErrorMessage = (NiceErrors.SDK_DOWNLOAD_FILE_NOT_FOUND.messageError)
+                                serverErrorMessage = (NiceErrors.SDK_DOWNLOAD_FILE_NOT_FOUND.messageError)
                             )
                         )
                     }
@@ -193,14 +193,14 @@ internal class GoogleInstallFragment : Fragment(R.layout.fragment_install) {
                     is InstallationFailure.InstallFailed -> {
                         handleUi(
                             InstallState.Failed(
-                                setErrorMessage = (NiceErrors.SDK_MARKETPLACE_STORE_FAILED.messageError)
+                                serverErrorMessage = (NiceErrors.SDK_MARKETPLACE_STORE_FAILED.messageError)
                             )
                         )
                     }
                     is InstallationFailure.NetworkError -> {
                         handleUi(
                             InstallState.Failed(
-                                setErrorMessage = (NiceErrors.NETWORK_ERROR.messageError)
+                                serverErrorMessage = (NiceErrors.NETWORK_ERROR.messageError)
                             )
                         )
                     }
@@ -208,7 +208,7 @@ internal class GoogleInstallFragment : Fragment(R.layout.fragment_install) {
                     is InstallationFailure.UnsupportedSdkVersion -> {
                         handleUi(
                             InstallState.Failed(
-                                setErrorMessage = (NiceErrors.SDK_UNSUPPORTED_ANDROID_SDK_VERSION.messageError)
+                                serverErrorMessage = (NiceErrors.SDK_UNSUPPORTED_ANDROID_SDK_VERSION.messageError)
                             )
                         )
                     }
@@ -234,7 +234,7 @@ internal class GoogleInstallFragment : Fragment(R.layout.fragment_install) {
                 )
             )
         } else {
-            handleUi(InstallState.Failed(setErrorMessage = NiceErrors.UNEXPECTED_ERROR.messageError))
+            handleUi(InstallState.Failed(serverErrorMessage = NiceErrors.UNEXPECTED_ERROR.messageError))
         }
 
     }

@@ -4,7 +4,7 @@ import io.weldaria.sdk.utils.enums.HorizontalUI
 import io.weldaria.sdk.utils.enums.UIPosition
 import io.weldaria.sdk.utils.enums.VerticalUI
 
-internal class UIConfiguration(
+class UIConfiguration(
     val horizontalUi: HorizontalUI,
      val verticalUi: VerticalUI,
       val paymentTextAr: String,

@@ -43,6 +43,10 @@ internal class CommunicationActivity : AppCompatActivity() {
         }
     }
 
+    // Set when this instance delivered the plugin's result, so its onPause cannot take the callback
+    // of a request started from that result.
+    private var resultDelivered = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // API 26 gets NOSENSOR and every other level gets LOCKED. This is set before
         // super.onCreate.
@@ -61,13 +65,16 @@ internal class CommunicationActivity : AppCompatActivity() {
                 // The flag is cleared for any result, but the callback runs only on RESULT_OK.
                 ongoingRequest.set(false)
                 if (it.resultCode == RESULT_OK) {
+                    // Taken and cleared first, so each request gets exactly one result.
+                    resultDelivered = true
+                    val callback = callbackAction.also { callbackAction = null }
                     lifecycleScope.launch {
                         requestId = null
-                        callbackAction?.invoke(it.data?.extras ?: Bundle())
+                        callback?.invoke(it.data?.extras ?: Bundle())
                     }
                 }
-                // finish() makes onPause see isFinishing and invoke the callback again with an
-                // empty Bundle.
+                // finish() makes onPause see isFinishing; it invokes the callback with an empty
+                // Bundle only when no result took it above (any result other than RESULT_OK).
                 finish()
             }
 
@@ -91,9 +98,10 @@ internal class CommunicationActivity : AppCompatActivity() {
     }
 
     override fun onPause() {
-        if (isFinishing) {  // check if the activity will be finished
+        if (isFinishing && !resultDelivered) {  // finishing without a delivered result
+            val callback = callbackAction.also { callbackAction = null }
             lifecycleScope.launch {
-                callbackAction?.invoke(Bundle())
+                callback?.invoke(Bundle())
             }
         }
         super.onPause()

@@ -128,7 +128,7 @@ class ReconcileReceiptActivity : AppCompatActivity() {
         binding =
             ActivityReconciliationReceiptBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setFont(binding.root, fontSize)
+        binding.root.setFont(fontSize)
         val receipt = reconciliationReceipt
         // With no receipt, the bitmap is still produced from the empty layout.
         if (receipt != null) {

@@ -1,0 +1,9 @@
+package io.weldaria.sdk.data.models
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class ReconciliationList(
+    val count: Int = 0,
+    val reconciliations: List<ReconciliationBanner> = emptyList()
+)
