@@ -26,14 +26,16 @@ import org.robolectric.android.controller.ActivityController
 /**
  * The driver that tests and the example share. Inside a Robolectric test:
  *
- *     val system = AndroidSystem()           // system.plugin: the plugin's switches and memory (PaymentPlugin)
+ *     val system = AndroidSystem()           // system.plugin: the plugin's switches and memory (PaymentPlugin);
+ *                                            //   system.app: the Application to build WeldaRia with
  *     system.installPlugin()                 // plugin package (default: the SANDBOX one) in the package manager,
  *                                            //   its two services bindable; installPlugin(pkg) for another
  *     system.uninstallPlugin()               // removes it again; isInstalled(pkg) tells
  *     system.runUntil { done }               // plays Android until done (throws after timeoutMs, default 10 s)
  *     system.step()                          // one round of that
  *     system.installSheetUser = { sheet -> } // what the user does on the install sheet (GoogleInstallActivity)
- *                                            //   each round it is open; default tapInstallThenDone
+ *                                            //   each round it is open; default tapInstallThenDone; closing
+ *                                            //   it: { it.onBackPressedDispatcher.onBackPressed() }
  *
  * Each round: runs the main looper (some SDK work runs on Dispatchers.IO, so runUntil also sleeps briefly);
  * builds every activity the SDK started (CommunicationActivity, the install sheet, the receipt activities);
@@ -42,7 +44,7 @@ import org.robolectric.android.controller.ActivityController
  */
 class AndroidSystem(val plugin: PaymentPlugin = PaymentPlugin()) {
     val app: Application = RuntimeEnvironment.getApplication()
-    var installSheetUser: (Activity) -> Unit = ::tapInstallThenDone
+    var installSheetUser: (GoogleInstallActivity) -> Unit = ::tapInstallThenDone
 
     private class Running(val controller: ActivityController<out Activity>, val intent: Intent, val caller: Running?) {
         var paused = false
@@ -105,7 +107,8 @@ class AndroidSystem(val plugin: PaymentPlugin = PaymentPlugin()) {
             val caller = running.last { !it.controller.get().isFinishing }
             caller.controller.pause()
             caller.paused = true
-            val controller = Robolectric.buildActivity(PaymentPluginActivity::class.java, intent)
+            // A copy: building sets the component, and the caller's result is matched on the intent it started.
+            val controller = Robolectric.buildActivity(PaymentPluginActivity::class.java, Intent(intent))
             controller.get().plugin = plugin
             running += Running(controller.setup(), intent, caller)
         } else if (intent.action == Intent.ACTION_VIEW && data?.scheme == "market") {
@@ -134,12 +137,14 @@ class AndroidSystem(val plugin: PaymentPlugin = PaymentPlugin()) {
             caller.controller.resume()
             caller.paused = false
         }
+        // Android stops and destroys it later, after the main-thread work queued so far.
+        shadowOf(Looper.getMainLooper()).idle()
         r.controller.stop().destroy()
     }
 
     companion object {
         /** The default install-sheet user: taps Install, and Done once the install completed. */
-        fun tapInstallThenDone(sheet: Activity) {
+        fun tapInstallThenDone(sheet: GoogleInstallActivity) {
             val button = sheet.findViewById<TextView>(R.id.action_btn) ?: return
             val text = button.text.toString()
             if (button.visibility == View.VISIBLE &&

@@ -102,7 +102,7 @@ class PaymentPlugin {
             p.request.getString("localTransactionId").equals(request.getString("requestId"), ignoreCase = true)
         if (cancelled) {
             pending = null
-            p!!.reply(Activity.RESULT_OK, Bundle().apply {
+            p.reply(Activity.RESULT_OK, Bundle().apply {
                 if (withReverse) putBoolean("isCancelledWithReverse", true) else putString("serverMessage", "cancelled")
             })
         }
@@ -163,12 +163,12 @@ class PaymentPlugin {
                 }
             }
             command == SESSION -> {
-                val id = request.getString("sessionId")
-                val paid = transactions.find { it.sessionId != null && it.sessionId == id }
+                val id = request.getString("sessionId") ?: ""
+                val paid = transactions.find { it.sessionId == id }
                 val amount = paymentSessions[id]
                 if (paid != null) {
                     answer.putString("status", "closed")
-                    answer.putString("receiptJson", encode(Session(id!!, paid.amount, dateOf(paid.millis))))
+                    answer.putString("receiptJson", encode(Session(id, paid.amount, dateOf(paid.millis))))
                 } else if (amount != null) {
                     answer.putBoolean("isTransactionObject", true)
                     answer.putString("receiptJson", encode(listOf(receipt(record(PURCHASE, amount, request)))))
@@ -284,9 +284,10 @@ class PaymentPlugin {
         return Reconciliation(uuid, millis, receipt).also { reconciliations += it }
     }
 
-    // Built from the request it answered: amount, type, time, terminal and trace number. (TransactionReceipt
-    // has no field for the uuids or the customer reference; those are in the transaction list.)
+    // Built from the request it answered: uuid, amount, type, time, terminal and trace number. (TransactionReceipt
+    // has no field for the customer reference; the transaction list filters on it.)
     private fun receipt(t: Transaction) = TransactionReceipt(
+        uuid = t.uuid,
         merchant = merchantOf(t.terminalId),
         start_date = dateOf(t.millis), start_time = timeOf(t.millis),
         end_date = dateOf(t.millis), end_time = timeOf(t.millis),

@@ -41,7 +41,8 @@ class PluginSmokeTest {
             override fun onPurchaseFailed(purchaseFailure: PurchaseFailure) { results += purchaseFailure }
         })
         system.runUntil { results.isNotEmpty() }
-        val receipt = (results.single() as TransactionData).transactionReceipts!!.single()
+        val approved = results.single() as? TransactionData ?: throw AssertionError("not approved: $results")
+        val receipt = approved.transactionReceipts!!.single()
         assertEquals("1500", receipt.amount_authorized.value)
         assertEquals("T1001", receipt.tid)
         weldaRia.close()

@@ -8,8 +8,9 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.Keep
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.lifecycleScope
 import io.weldaria.sdk.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -68,7 +69,8 @@ internal class CommunicationActivity : AppCompatActivity() {
                     // Taken and cleared first, so each request gets exactly one result.
                     resultDelivered = true
                     val callback = callbackAction.also { callbackAction = null }
-                    lifecycleScope.launch {
+                    // Not this activity's scope: the callback may wait for an install after it is gone.
+                    CoroutineScope(Dispatchers.Main.immediate).launch {
                         requestId = null
                         callback?.invoke(it.data?.extras ?: Bundle())
                     }
@@ -100,7 +102,7 @@ internal class CommunicationActivity : AppCompatActivity() {
     override fun onPause() {
         if (isFinishing && !resultDelivered) {  // finishing without a delivered result
             val callback = callbackAction.also { callbackAction = null }
-            lifecycleScope.launch {
+            CoroutineScope(Dispatchers.Main.immediate).launch {
                 callback?.invoke(Bundle())
             }
         }
