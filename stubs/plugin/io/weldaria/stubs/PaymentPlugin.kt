@@ -27,6 +27,9 @@ import io.weldaria.sdk.data.models.Session
 import io.weldaria.sdk.data.models.TransactionBanner
 import io.weldaria.sdk.data.models.TransactionBannerList
 import io.weldaria.sdk.data.models.TransactionReceipt
+import io.weldaria.sdk_internal.hiddenApp.HealthCheckTypes
+import io.weldaria.sdk_internal.hiddenApp.RequestCommands
+import io.weldaria.sdk_internal.hiddenApp.RequestCommands.*
 import java.net.URLEncoder
 import java.time.Instant
 import java.time.LocalDateTime
@@ -123,8 +126,8 @@ class PaymentPlugin {
     /** null: the request stays in progress. */
     private fun answer(request: Bundle): Bundle? {
         val answer = Bundle()
-        val command = request.getInt("requestCommand", -1)
-        val health = healthCheckErrors + if (updateRequired) listOf(APP_UPDATE_REQUIRED) else emptyList()
+        val command = RequestCommands.valueOf(request.getInt("requestCommand", -1))
+        val health = healthCheckErrors + if (updateRequired) listOf(HealthCheckTypes.AppUpdateRequired.id) else emptyList()
         val s = session
         when {
             command == CHECK_SESSION -> checkSession(request, answer)
@@ -330,19 +333,6 @@ class PaymentPlugin {
         const val CANCEL_SERVICE = "pluginService"
         const val DISMISS_SERVICE = "dismissService"
 
-        // RequestCommands ids, as the requests carry them under "requestCommand".
-        private const val LOGIN = 100
-        private const val LOGOUT = 101
-        private const val PAYMENT = 104
-        private const val RECONCILE = 105
-        private const val REVERSE = 106
-        private const val SESSION = 107
-        private const val GET_RECONCILIATION_BY_UUID = 108
-        private const val GET_RECONCILIATION_PAGE = 109
-        private const val GET_TRANSACTIONS_LIST = 110
-        private const val GET_TRANSACTION_BY_UUID = 111
-        private const val CHECK_SESSION = 112
-        private const val APP_UPDATE_REQUIRED = 3
 
         private const val PURCHASE = "Purchase"
         private const val REFUND = "Refund"
