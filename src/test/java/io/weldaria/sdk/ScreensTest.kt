@@ -1,5 +1,6 @@
 package io.weldaria.sdk
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
@@ -21,6 +22,7 @@ import io.weldaria.sdk.data.models.SchemeTotal
 import io.weldaria.sdk.data.models.SchemeTotals
 import io.weldaria.sdk.data.models.TransactionReceipt
 import io.weldaria.sdk.install.GoogleInstallActivity
+import io.weldaria.sdk.install.GoogleInstallManager
 import io.weldaria.sdk.utils.enums.AuthenticationData
 import io.weldaria.sdk.utils.enums.SetupFailure
 import io.weldaria.sdk.utils.enums.UIPosition
@@ -90,6 +92,30 @@ class ScreensTest {
         assertTrue("the store stand-in installs the plugin", system.isInstalled(plugin))
         assertTrue("Done finishes the sheet", sheetSeen!!.isFinishing)
         assertEquals(listOf<Any>("setup completed"), results)
+        assertTrue("the store receiver is released once the plugin is in",
+            shadowOf(system.app).registeredReceivers.none { it.broadcastReceiver is GoogleInstallManager.StoreInstallReceiver })
+    }
+
+    @Test
+    fun anotherAppInstalledWhileTheStoreIsOpenDoesNotCompleteTheSheet() {
+        val seen = mutableListOf<String>()
+        system.installSheetUser = { sheet ->
+            if (seen.record(sheet) == "Install / Install") {
+                sheet.requireViewById<TextView>(R.id.action_btn).performClick()
+                // The user installs some other app from the store instead of the plugin.
+                shadowOf(system.app).nextStartedActivity
+                system.app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.other.app")))
+            } else sheet.onBackPressedDispatcher.onBackPressed()
+        }
+        val weldaRia = weldaRia()
+        try {
+            weldaRia.setup(setupListener)
+            system.runUntil { results.isNotEmpty() }
+        } finally {
+            weldaRia.close()
+        }
+        assertEquals(listOf("Install / Install"), seen)
+        assertEquals(listOf<Any>(SetupFailure.NotInstalled), results)
     }
 
     @Test
@@ -97,6 +123,7 @@ class ScreensTest {
         val seen = mutableListOf<String>()
         val error = mutableListOf<String>()
         var installs = 0
+        var retried: List<Int>? = null
         system.installSheetUser = { sheet ->
             val shown = seen.record(sheet)
             val button = sheet.requireViewById<TextView>(R.id.action_btn)
@@ -113,7 +140,10 @@ class ScreensTest {
                             error += sheet.requireViewById<TextView>(id).text.toString()
                     button.performClick()
                 }
-                shown == "Install / Install" -> sheet.onBackPressedDispatcher.onBackPressed()
+                shown == "Install / Install" -> {
+                    retried = listOf(R.id.error_dialog_layout, R.id.cardView).map { sheet.requireViewById<View>(it).visibility }
+                    sheet.onBackPressedDispatcher.onBackPressed()
+                }
             }
         }
         val weldaRia = weldaRia()
@@ -126,6 +156,7 @@ class ScreensTest {
         // Retry shows Install again; Back closes the must-install sheet.
         assertEquals(listOf("Install / Install", "Installation failed / Retry", "Install / Install"), seen)
         assertEquals(listOf("SDK marketplace store failed", "SDK", "4"), error)
+        assertEquals("Retry hides the error and shows the card again", listOf(View.GONE, View.VISIBLE), retried)
         assertEquals(listOf<Any>(SetupFailure.NotInstalled), results)
     }
 

@@ -110,8 +110,9 @@ internal class GoogleInstallFragment : Fragment(R.layout.fragment_install) {
                 binding.actionBtn.visibility = View.VISIBLE
                 binding.actionBtn.text = getString(R.string.retry)
                 binding.actionBtn.setOnClickListener {
-                    // Retry reruns the whole flow, so the Install button shows again before
-                    // anything is sent to the store.
+                    // Retry restores the Ideal layout, then reruns the whole flow, so the Install
+                    // button shows again before anything is sent to the store.
+                    handleUi(InstallState.Ideal)
                     startInstallProcess()
                 }
                 binding.cardView.visibility = View.GONE

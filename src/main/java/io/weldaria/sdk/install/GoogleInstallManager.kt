@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.os.Build
+import android.os.PatternMatcher
 import io.weldaria.sdk.utils.enums.InstallationFailure
 
 class GoogleInstallManager(
@@ -48,8 +49,9 @@ class GoogleInstallManager(
         }
         val filter = IntentFilter().apply {
             addAction(Intent.ACTION_PACKAGE_ADDED)
-            // Matches any package being added, not only setPaymentPlugin.
+            // Matches only setPaymentPlugin being added, not any other package.
             addDataScheme("package")
+            addDataSchemeSpecificPart(setPaymentPlugin, PatternMatcher.PATTERN_LITERAL)
         }
 
         val receiver = StoreInstallReceiver()
@@ -90,6 +92,8 @@ class GoogleInstallManager(
 
 
                     installationListener?.onInstallationCompleted()
+                    // The plugin is in: this start's receiver has done its work.
+                    context?.unregisterReceiver(this)
                 }
             }
         }
