@@ -54,6 +54,8 @@ class AndroidSystem(val plugin: PaymentPlugin = PaymentPlugin()) {
 
     fun installPlugin(packageName: String = DataEnvironments.SANDBOX.pluginPackageName) {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { this.packageName = packageName })
+        // As on Android: unbinding does not call onServiceDisconnected (Robolectric does by default).
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
         for (action in listOf(PaymentPlugin.CANCEL_SERVICE, PaymentPlugin.DISMISS_SERVICE)) {
             val intent = Intent(action).setPackage(packageName)
             val service = Robolectric.buildService(PaymentPluginService::class.java, intent).create().get()

@@ -451,11 +451,11 @@ class WeldaRia private constructor(
     }
 
     /**
-     * Runs close when this object is collected, which also clears the shared logic that other live
-     * instances may still be using.
+     * Cancels this object's scope when it is collected, and leaves the shared logic that other
+     * live instances may still be using.
      */
     protected fun finalize() {
-        close()
+        scope.cancel()
     }
 
 

@@ -43,6 +43,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** One test a job of PLAN.md (1–16, 18), each run through WeldaRia, the plugin stand-in and the Android system driver. */
 @RunWith(RobolectricTestRunner::class)
@@ -211,6 +212,7 @@ class WeldaRiaJobsTest {
         val paid = purchaseWaitingForCard(id)
         assertEquals(listOf("onCancel" to true, "onCancelWithReverse" to false),
             ask<CancelListener> { weldaRia.requestCancel(false, id.toString(), it) })
+        assertEquals("unbound after the reply", 0, shadowOf(system.app).boundServiceConnections.size)
         system.runUntil { paid.isNotEmpty() }
         assertEquals(listOf("onPurchaseFailed" to PurchaseFailure.PurchaseRejected("cancelled")), paid)
         assertEquals(listOf("onCancelFailure" to CancelFailure.GeneralFailure("there is no transaction to cancel")),
@@ -222,6 +224,7 @@ class WeldaRiaJobsTest {
         setup()
         val paid = purchaseWaitingForCard(UUID.randomUUID())
         assertEquals(listOf("onDismiss" to true), ask<DismissListener> { weldaRia.dismiss(it) })
+        assertEquals("unbound after the reply", 0, shadowOf(system.app).boundServiceConnections.size)
         system.runUntil { paid.isNotEmpty() }
         assertEquals(listOf("onPurchaseFailed" to PurchaseFailure.GeneralFailure()), paid)
     }
@@ -259,6 +262,12 @@ class WeldaRiaJobsTest {
         weldaRia.updateAuthentication(AuthenticationData.Email("owner@example.com", "T2002"))
         setup()
         assertEquals("owner@example.com" to "T2002", plugin.session!!.let { it.login to it.terminalId })
+        // A discarded instance, collected, leaves the logic that the live ones share (its first settings stay).
+        WeldaRia::class.java.getDeclaredMethod("finalize").apply { isAccessible = true }
+            .invoke(WeldaRia(system.app, AuthenticationData.Email(EMAIL, TID), environment = Environments.SANDBOX))
+        val other = WeldaRia(system.app, AuthenticationData.Email(EMAIL, TID), environment = Environments.SANDBOX)
+        assertEquals(listOf("onSetupCompleted" to null), ask<SetupListener> { other.setup(it) })
+        assertEquals("owner@example.com", plugin.session!!.login)
         weldaRia.close()
         val heard = heard()
         weldaRia.getUserSession(listener(heard))

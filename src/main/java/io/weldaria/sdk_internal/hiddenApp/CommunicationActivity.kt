@@ -88,7 +88,8 @@ internal class CommunicationActivity : AppCompatActivity() {
         intent.putExtras(sourceParam)
         requestId = intent.extras?.getString("localTransactionId")?.lowercase()
 
-        registerForActivityResult.launch(intent)
+        // A recreated activity gets the result of its first launch through the restored registry.
+        if (savedInstanceState == null) registerForActivityResult.launch(intent)
     }
 
     /**

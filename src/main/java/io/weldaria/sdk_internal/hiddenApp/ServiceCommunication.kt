@@ -76,11 +76,14 @@ internal object ServiceCommunication {
 
 
    fun dismiss(context: Context, pluginPackageName: String, listener: DismissListener) {
+      lateinit var connection: ServiceConnection
       // Replies arrive through the main looper, so listener callbacks always run on the main
       // thread.
       val mIncomingHandler = object : Handler(Looper.getMainLooper()) {
          override fun handleMessage(msgFromPaymentPlugin: Message) {
             super.handleMessage(msgFromPaymentPlugin)
+            // The one reply ends the binding.
+            context.applicationContext.unbindService(connection)
             // A reply without "dismissStatus" reads as false.
             val dismissStatus =
                msgFromPaymentPlugin.data.getBoolean("dismissStatus")
@@ -89,7 +92,7 @@ internal object ServiceCommunication {
             )
          }
       }
-      val connection: ServiceConnection = object : ServiceConnection {
+      connection = object : ServiceConnection {
          override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
             val pluginMessenger = Messenger(mIncomingHandler)
             // The reply Messenger is carried both as the message object and as replyTo.
@@ -368,9 +371,12 @@ internal object ServiceCommunication {
       pluginPackageName: String,
       listener: CancelListener,
    ) {
+      lateinit var connection: ServiceConnection
       val mIncomingHandler = object : Handler(Looper.getMainLooper()) {
          override fun handleMessage(msgFromPaymentPlugin: Message) {
             super.handleMessage(msgFromPaymentPlugin)
+            // The one reply ends the binding.
+            context.applicationContext.unbindService(connection)
             val dataBundle = msgFromPaymentPlugin.data
             // Bundle.getBoolean returns false for a missing key. Both listener methods run on
             // every reply, each with whichever status was present, or false.
@@ -386,7 +392,7 @@ internal object ServiceCommunication {
          }
       }
 
-      val connection: ServiceConnection = object : ServiceConnection {
+      connection = object : ServiceConnection {
          override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
             val pluginMessenger = Messenger(mIncomingHandler)
             val msg: Message = Message.obtain(null, 0, pluginMessenger)
