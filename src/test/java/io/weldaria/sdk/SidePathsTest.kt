@@ -102,18 +102,13 @@ class SidePathsTest {
     }
 
     @Test
-    fun notAuthLogsInAndSendsTheSameRefundAgain() {
+    fun notAuthLogsInAndSendsTheSameRefundOrReconcileAgain() {
         system.installPlugin()
         setup()
         val purchased = purchase(1500).transactionReceipts!!.single()
-        val oldSession = system.plugin.session!!.uuid
-        // The plugin ends the session on its side; the SDK still holds the old one.
-        system.plugin.handle(Bundle().apply {
-            putInt("requestCommand", 101)
-            putString("loginSessionUuid", oldSession)
-        }) { _, _ -> }
+        val oldSession = endSessionOnThePluginSide()
 
-        weldaRia.refund(500, purchased.uuid, null, enableReversal = false, finishTimeOut = 30, listener = object : RefundListener {
+        weldaRia.refund(500, purchased.uuid, null, enableReversal = false, finishTimeOut = 30, enableUiDismiss = false, listener = object : RefundListener {
             override fun onRefundApproved(transactionData: TransactionData) { results += transactionData }
             override fun onRefundFailed(refundFailure: RefundFailure) { results += refundFailure }
         })
@@ -123,7 +118,24 @@ class SidePathsTest {
         assertEquals("500", refund.amount_authorized.value)
         assertEquals("Refund", refund.transaction_type.name.english)
         assertEquals(purchased.uuid, system.plugin.lastRequest!!.getString("transactionUuid"))
+        assertFalse("the caller's enableUiDismiss", system.plugin.lastRequest!!.getBoolean("enableUiDismiss", true))
         assertNotEquals(oldSession, system.plugin.session!!.uuid)
+
+        val refundSession = endSessionOnThePluginSide()
+        weldaRia.reconcile(finishTimeOut = 30, enableUiDismiss = true, listener = object : ReconcileListener {
+            override fun onReconcileFinished(reconciliationReceipt: ReconciliationReceipt?) { results += reconciliationReceipt }
+            override fun onReconcileFailed(reconcileFailure: ReconcileFailure) { results += reconcileFailure }
+        })
+        assertEquals(TID, (result() as ReconciliationReceipt).tid)
+        assertNotEquals(refundSession, system.plugin.session!!.uuid)
+    }
+
+    // The plugin ends the session on its side; the SDK still holds the old one, which this returns.
+    private fun endSessionOnThePluginSide(): String = system.plugin.session!!.uuid.also { session ->
+        system.plugin.handle(Bundle().apply {
+            putInt("requestCommand", 101)
+            putString("loginSessionUuid", session)
+        }) { _, _ -> }
     }
 
     @Test
