@@ -56,6 +56,16 @@ class ScreensTest {
             .authenticationData(AuthenticationData.Email("merchant@example.com", "T1001"))
             .environment(environment).uiPosition(position).build()
 
+    /** Runs setup on the WeldaRia given until the condition holds (by default: its listener heard), then closes it. */
+    private fun setupOnce(weldaRia: WeldaRia = weldaRia(), done: () -> Boolean = { results.isNotEmpty() }) {
+        try {
+            weldaRia.setup(setupListener)
+            system.runUntil(condition = done)
+        } finally {
+            weldaRia.close()
+        }
+    }
+
     /** Title and the action button's text ("-" when hidden) of the sheet, once per change; blank titles skipped. */
     private fun MutableList<String>.record(sheet: GoogleInstallActivity): String {
         val title = sheet.requireViewById<TextView>(R.id.title_tv).text.toString()
@@ -79,13 +89,7 @@ class ScreensTest {
             AndroidSystem.tapInstallThenDone(sheet)
             shadowOf(system.app).peekNextStartedActivity()?.data?.takeIf { it.scheme == "market" }?.let { storeLink = it }
         }
-        val weldaRia = weldaRia()
-        try {
-            weldaRia.setup(setupListener)
-            system.runUntil { results.isNotEmpty() }
-        } finally {
-            weldaRia.close()
-        }
+        setupOnce()
         assertEquals(setOf("GoogleInstallFragment"), fragments)
         assertEquals(listOf("Install / Install", "Installation completed / Done"), seen)
         assertEquals(Uri.parse("market://details?id=$plugin"), storeLink)
@@ -107,13 +111,7 @@ class ScreensTest {
                 system.app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.other.app")))
             } else sheet.onBackPressedDispatcher.onBackPressed()
         }
-        val weldaRia = weldaRia()
-        try {
-            weldaRia.setup(setupListener)
-            system.runUntil { results.isNotEmpty() }
-        } finally {
-            weldaRia.close()
-        }
+        setupOnce()
         assertEquals(listOf("Install / Install"), seen)
         assertEquals(listOf<Any>(SetupFailure.NotInstalled), results)
     }
@@ -146,13 +144,7 @@ class ScreensTest {
                 }
             }
         }
-        val weldaRia = weldaRia()
-        try {
-            weldaRia.setup(setupListener)
-            system.runUntil { results.isNotEmpty() }
-        } finally {
-            weldaRia.close()
-        }
+        setupOnce()
         // Retry shows Install again; Back closes the must-install sheet.
         assertEquals(listOf("Install / Install", "Installation failed / Retry", "Install / Install"), seen)
         assertEquals(listOf("SDK marketplace store failed", "SDK", "4"), error)
@@ -185,13 +177,7 @@ class ScreensTest {
                     hidden = true
                 }
             }
-            val weldaRia = weldaRia(position, environment)
-            try {
-                weldaRia.setup(setupListener)
-                system.runUntil { results.size == seen.size }
-            } finally {
-                weldaRia.close()
-            }
+            setupOnce(weldaRia(position, environment)) { results.size == seen.size }
         }
         val (topLeft, bottomEnd) = seen
         assertEquals(Gravity.TOP or Gravity.LEFT, topLeft.gravity)
