@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The install sheet (what it shows and does) and the receipt bitmaps (PLAN.md jobs 20 and 19). */
+/** The install sheet (what it shows and does) and the receipt bitmaps. */
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest {
     private val system = AndroidSystem().apply { plugin.credentials["merchant@example.com"] = "T1001" }
@@ -192,7 +192,7 @@ class ScreensTest {
         assertEquals(listOf<Any>(SetupFailure.NotInstalled, SetupFailure.NotInstalled), results)
     }
 
-    // ---- receipts: toImage(context, width, font level, listener) (PLAN.md keeps that wiring)
+    // ---- receipts: toImage(context, width, font level, listener)
 
     private fun bitmapOf(draw: ((Bitmap?) -> Unit) -> Unit): Bitmap {
         var delivered = false

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * The side paths every request shares (PLAN.md), each proved once through one request of WeldaRia:
+ * The side paths every request shares, each proved once through one request of WeldaRia:
  * unsupported Android version, plugin missing (install then retry, or the sheet closed), notAuth
  * (login then the same request again) and UPDATED_REQUIRED (install then retry).
  */

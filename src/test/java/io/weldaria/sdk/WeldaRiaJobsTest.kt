@@ -45,7 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** One test a job of PLAN.md (1–16, 18), each run through WeldaRia, the plugin stand-in and the Android system driver. */
+/** One test a job of the SDK, each run through WeldaRia, the plugin stand-in and the Android system driver. */
 @RunWith(RobolectricTestRunner::class)
 class WeldaRiaJobsTest {
     private val system = AndroidSystem()
