@@ -469,7 +469,7 @@ class WeldaRia private constructor(
         locale = this.locale,
         environments = this.dataEnvironments,
         uiConfiguration = this.uiConfiguration,
-        hideDefaultFallbackUI = loadingUi,
+        loadingUi = loadingUi,
         connectionSelection = networkConfiguration,
         devApi = devApi
     )
@@ -602,7 +602,7 @@ class WeldaRia private constructor(
             locale: Locale,
             environments: DataEnvironments,
             uiConfiguration: UIConfiguration,
-            hideDefaultFallbackUI: Boolean,
+            loadingUi: Boolean,
             connectionSelection: NetworkConfiguration,
             devApi: DevApi
         ) = weldaRiaLogic ?: run {
@@ -612,7 +612,7 @@ class WeldaRia private constructor(
                 locale,
                 environments,
                 uiConfiguration,
-                hideDefaultFallbackUI,
+                loadingUi,
                 connectionSelection,
                 devApi
             ).apply {

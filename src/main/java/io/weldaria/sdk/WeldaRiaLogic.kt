@@ -19,7 +19,7 @@ internal class WeldaRiaLogic(
     private val locale: Locale,
     private val environments: DataEnvironments,
     private val uiConfiguration: UIConfiguration,
-    hideDefaultFallbackUI: Boolean,
+    loadingUi: Boolean,
     connectionSelection: NetworkConfiguration,
     devApi: DevApi
 ) : WeldaRiaLogicBase(
@@ -28,7 +28,7 @@ internal class WeldaRiaLogic(
     locale,
     environments,
     uiConfiguration,
-    hideDefaultFallbackUI,
+    loadingUi,
     connectionSelection,
     devApi
 ) {

@@ -57,11 +57,9 @@ inline fun <reified T> getDecodedDataFromBundle(bundle: Bundle, key: String): T?
         // T must be reified, which is why the function is inline, so that the serializer for T is
         // resolved at each call site. With a nullable T such as ReconciliationReceipt?, a JSON
         // literal null also decodes to null.
-        val converted: T = Json.decodeFromString(
+        Json.decodeFromString<T>(
             decoded,
         )
-
-        converted
     } catch (e: Throwable) {
         null
     }
@@ -114,11 +112,9 @@ fun Bundle.getSessionData(): Session? {
             StandardCharsets.UTF_8.name(),
         )
 
-        val converted: Session = Json.decodeFromString(
+        Json.decodeFromString<Session>(
             decoded,
         )
-
-        converted
     } catch (e: Throwable) {
         null
     }
@@ -140,11 +136,9 @@ fun Bundle.getTransactionReceiptsData(): List<TransactionReceipt>? {
             StandardCharsets.UTF_8.name(),
         )
 
-        val converted: List<TransactionReceipt> = Json.decodeFromString(
+        Json.decodeFromString<List<TransactionReceipt>>(
             decoded,
         )
-
-        converted
     } catch (e: Throwable) {
         null
     }
@@ -174,19 +168,19 @@ suspend fun Bundle.handleCheckSessionResponse(listener: CheckSessionListener) = 
         val userName = getString("userName")
         val phone = getString("phone")
         val email = getString("email")
-        val ar = getString("merchantAr")
-        val en = getString("merchantEn")
+        val merchantAr = getString("merchantAr")
+        val merchantEn = getString("merchantEn")
 
-        val ses = SessionInfo(
+        val sessionInfo = SessionInfo(
             userName = userName,
             tid = tid,
             phone = phone,
             email = email,
-            merchantNameEN = en,
-            merchantNameAR = ar,
+            merchantNameEN = merchantEn,
+            merchantNameAR = merchantAr,
         )
         listener.getSessionInfo(
-            ses,
+            sessionInfo,
         )
     }
 }
@@ -213,12 +207,12 @@ suspend fun handleGetReconcileResponse(
 
     if (isSucceed) {
         // A success whose receipt is missing or unreadable still calls onSuccess, passing null.
-        val transactionReceipt = getDecodedDataFromBundle<ReconciliationReceipt?>(
+        val reconciliationReceipt = getDecodedDataFromBundle<ReconciliationReceipt?>(
             bundle,
             "receiptJson",
         )
         listener.onSuccess(
-            transactionReceipt,
+            reconciliationReceipt,
         )
     } else {
 
@@ -292,12 +286,12 @@ suspend fun handleGetReconciliationListPageResponse(
     )
 
     if (isSucceed) {
-        val reconciliationPageResultJson = getDecodedDataFromBundle<ReconciliationList?>(
+        val reconciliationPage = getDecodedDataFromBundle<ReconciliationList?>(
             bundle,
             "reconciliationPageResultJson",
         )
         listener.onSuccess(
-            reconciliationPageResultJson,
+            reconciliationPage,
         )
     } else {
 
@@ -664,12 +658,12 @@ suspend fun Bundle.handleReconcileResponse(
     )
 
     if (isSucceed) {
-        val transactionReceipt = getDecodedDataFromBundle<ReconciliationReceipt?>(
+        val reconciliationReceipt = getDecodedDataFromBundle<ReconciliationReceipt?>(
             this@handleReconcileResponse,
             "receiptJson",
         )
         listener.onReconcileFinished(
-            transactionReceipt,
+            reconciliationReceipt,
         )
     } else {
 
@@ -860,13 +854,13 @@ suspend fun Bundle.handleReverseResponse(
     if (isSucceed) {
         // A reversal reads a list of receipts under "receiptJson", and an unreadable payload is
         // passed on as null.
-        val transactionReceipt = getDecodedDataFromBundle<List<TransactionReceipt>?>(
+        val transactionReceipts = getDecodedDataFromBundle<List<TransactionReceipt>?>(
             this@handleReverseResponse,
             "receiptJson",
         )
         listener.onReversalFinished(
             transactionData = TransactionData(
-                transactionReceipt,
+                transactionReceipts,
                 null,
             ),
         )
@@ -1017,13 +1011,13 @@ suspend fun handleTransactionListPageResponse(
     if (isSucceed) {
 
         // A success whose page is unreadable still calls onSuccess with null.
-        val transactionPageResultJson = getDecodedDataFromBundle<TransactionBannerList?>(
+        val transactionPage = getDecodedDataFromBundle<TransactionBannerList?>(
             bundle,
             "transactionPageResultJson",
         )
 
         listener.onSuccess(
-            transactionData = transactionPageResultJson ,
+            transactionData = transactionPage,
         )
     } else {
 

@@ -48,12 +48,12 @@ abstract class WeldaRiaLogicBase(
     private val locale: Locale,
     dataEnvironment: DataEnvironments,
     uiConfiguration: UIConfiguration,
-    isDebug:Boolean,
+    loadingUi:Boolean,
     networkConfiguration: NetworkConfiguration,
     devApi: DevApi
 ) {
 
-    private var termialId: String? = null
+    private var terminalId: String? = null
 
     private var loginSession: String? = null
 
@@ -111,11 +111,11 @@ abstract class WeldaRiaLogicBase(
 
         paymentPlugin = backwardSupportPluginPackageName(dataEnvironment)
 
-        termialId = retrieveTerminalId()
+        terminalId = retrieveTerminalId()
         loginSession = retrieveLastLoginSession()
         ServiceCommunication.setConfigurationValue(
             paymentPlugin,
-            isDebug,
+            loadingUi,
             uiConfiguration,
             networkConfiguration,
             devApi
@@ -161,8 +161,8 @@ abstract class WeldaRiaLogicBase(
         }
         // The session and terminal id returned by the service are persisted before the caller is
         // notified, so onSuccess already sees the new values.
-        val onSuccessLoginReturnUuid: suspend (String?, String?) -> Unit = { loginSession, terminalUUID ->
-            updateLoginSession(loginSession, terminalUUID)
+        val onSuccessLoginReturnUuid: suspend (String?, String?) -> Unit = { loginSession, terminalId ->
+            updateLoginSession(loginSession, terminalId)
             onSuccess()
         }
 
@@ -185,15 +185,15 @@ abstract class WeldaRiaLogicBase(
     }
 
     @SuppressLint("ApplySharedPref")
-    private fun updateLoginSession(loginSession: String?, termialId: String?) {
+    private fun updateLoginSession(loginSession: String?, terminalId: String?) {
         // commit() writes before returning and blocks the calling thread, so both values are on
         // disk before the in-memory fields change.
         getSharedPreferences().edit().putString(LOGIN_SESSION_UUID, loginSession).commit()
-        getSharedPreferences().edit().putString(TERMINAL_ID, termialId).commit()
+        getSharedPreferences().edit().putString(TERMINAL_ID, terminalId).commit()
         // Later calls pass these in-memory copies to ServiceCommunication, because preferences are
         // only read again at construction.
         this.loginSession = loginSession
-        this.termialId = termialId
+        this.terminalId = terminalId
     }
 
     /**

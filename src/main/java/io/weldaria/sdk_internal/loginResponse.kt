@@ -5,13 +5,13 @@ import io.weldaria.sdk.utils.enums.StatusCheckError
 
 internal suspend fun loginResponse(
     bundle: Bundle,
-    onSuccessLoginReturnUuid: suspend (operationId: String, sessionId: String) -> Unit,
+    onSuccessLoginReturnUuid: suspend (loginSession: String, terminalId: String) -> Unit,
     onInvalidStatus: suspend (List<StatusCheckError>) -> Unit,
     onError: suspend (String) -> Unit,
     onPluginUpdateRequired: suspend () -> Unit,
 ) {
-    // Callbacks pass straight to handleLoginResponse. onSuccessLoginReturnUuid takes operationId
-    // first, then sessionId; both are Strings, so order matters.
+    // Callbacks pass straight to handleLoginResponse. onSuccessLoginReturnUuid takes the login
+    // session first, then the terminal id; both are Strings, so order matters.
     bundle.handleLoginResponse(
         onSuccess = onSuccessLoginReturnUuid,
         onInvalidStatus = onInvalidStatus,
