@@ -1,15 +1,15 @@
 package io.weldaria.sdk_internal
 
-import io.weldaria.sdk.utils.enums.GetDataFailure
-import io.weldaria.sdk.utils.enums.StatusCheckError
 import io.weldaria.sdk.utils.listeners.GetReconciliationPageListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
-/**
- * Calls the listener on the current coroutine context; no install or login is tried.
- */
-@JvmSynthetic
-internal suspend fun notifyReconciliationListUnsupportedVersion(
-    listener: GetReconciliationPageListener
+internal suspend fun getReconciliationListPageOnUnsupportedVersion(
+    listener: GetReconciliationPageListener,
 ) {
-    listener.onFailure(GetDataFailure.InvalidStatus(listOf(StatusCheckError.UNSUPPORTED_SDK_VERSION)))
+    // Switches to the main thread before notifying, so the listener callback runs there rather
+    // than on the caller's dispatcher.
+    withContext(Dispatchers.Main) {
+        notifyReconciliationListUnsupportedVersion(listener)
+    }
 }

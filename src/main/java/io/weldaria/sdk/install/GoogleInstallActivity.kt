@@ -22,6 +22,7 @@ import dev.chrisbanes.insetter.applyInsetter
 
 import io.weldaria.sdk.databinding.ActivityInstallBinding
 import io.weldaria.sdk.utils.UIConfiguration
+import io.weldaria.sdk.utils.WIDE_SCREENS
 import io.weldaria.sdk.utils.widthDp
 import io.weldaria.sdk.utils.textColor
 import io.weldaria.sdk.utils.enums.HorizontalUI
@@ -45,7 +46,7 @@ class GoogleInstallActivity : androidx.appcompat.app.AppCompatActivity(), Google
     private fun createUiConfigurations() {
         // Placement and side backgrounds apply only at a width of 600dp or more; narrower screens
         // keep the layout's defaults.
-        if (widthDp >= 600) {
+        if (widthDp >= WIDE_SCREENS) {
             val horizontalLayoutGravity = (HorizontalUI.horizontalLayoutGravity(
                 uiConfig?.horizontalUi?.id ?: HorizontalUI.DEFAULT.id
             ))
@@ -79,8 +80,7 @@ class GoogleInstallActivity : androidx.appcompat.app.AppCompatActivity(), Google
 
     private fun initBottomSheetBehavior() {
         BottomSheetBehavior.from(binding.activityContainer).apply {
-            // expanded
-            state = 3
+            state = BottomSheetBehavior.STATE_EXPANDED
             isHideable = true
 
             addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
@@ -88,8 +88,7 @@ class GoogleInstallActivity : androidx.appcompat.app.AppCompatActivity(), Google
                     bottomSheet: View,
                     newState: Int
                 ) {
-                    // hidden
-                    if (newState == 5)
+                    if (newState == BottomSheetBehavior.STATE_HIDDEN)
                         // Swiping the sheet hidden ends the activity, which reports the result
                         // through finish.
                         finish()
@@ -143,7 +142,7 @@ class GoogleInstallActivity : androidx.appcompat.app.AppCompatActivity(), Google
     override fun onCreate(savedInstanceState: Bundle?) {
         // Orientation is fixed before super.onCreate; only Android 8.0 (API 26) uses NOSENSOR
         // instead of LOCKED.
-        requestedOrientation = if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
+        requestedOrientation = if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             ActivityInfo.SCREEN_ORIENTATION_NOSENSOR
         } else {
             ActivityInfo.SCREEN_ORIENTATION_LOCKED

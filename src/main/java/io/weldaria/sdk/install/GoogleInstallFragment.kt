@@ -36,12 +36,12 @@ internal class GoogleInstallFragment : Fragment(R.layout.fragment_install) {
     }
 
     /**
-     * Each branch except Ideal and Completed calls clearState first, so a state only sets the
+     * Each branch except Idle and Completed calls clearState first, so a state only sets the
      * widgets it shows. Completed calls clearState right after notifying the host.
      */
     private fun clearAndRender(state: InstallState) {
         when (state) {
-            is InstallState.Ideal -> {
+            is InstallState.Idle -> {
                 // Only this branch makes cardView and stateLayout visible again and hides the
                 // error dialog that Failed shows.
                 clearState()
@@ -110,9 +110,9 @@ internal class GoogleInstallFragment : Fragment(R.layout.fragment_install) {
                 binding.actionBtn.visibility = View.VISIBLE
                 binding.actionBtn.text = getString(R.string.retry)
                 binding.actionBtn.setOnClickListener {
-                    // Retry restores the Ideal layout, then reruns the whole flow, so the Install
+                    // Retry restores the Idle layout, then reruns the whole flow, so the Install
                     // button shows again before anything is sent to the store.
-                    handleUi(InstallState.Ideal)
+                    handleUi(InstallState.Idle)
                     startInstallProcess()
                 }
                 binding.cardView.visibility = View.GONE
@@ -247,7 +247,7 @@ internal class GoogleInstallFragment : Fragment(R.layout.fragment_install) {
         } else {
             // Failing at attach time means activityListener is set for the rest of the attached
             // lifetime.
-            throw Throwable("" + context + " must implement " + GoogleInstallListener::class.java.name + "")
+            throw Throwable("$context must implement ${GoogleInstallListener::class.java.name}")
         }
     }
 

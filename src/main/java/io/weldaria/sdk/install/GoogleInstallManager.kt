@@ -87,13 +87,13 @@ class GoogleInstallManager(
                         context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     // Copies the receiving app's own package name to the clipboard before
                     // completion is reported.
-                    val clip: ClipData = ClipData.newPlainText("Label", context?.packageName)
+                    val clip: ClipData = ClipData.newPlainText("Label", context.packageName)
                     clipboard.setPrimaryClip(clip)
 
 
                     installationListener?.onInstallationCompleted()
                     // The plugin is in: this start's receiver has done its work.
-                    context?.unregisterReceiver(this)
+                    context.unregisterReceiver(this)
                 }
             }
         }

@@ -8,7 +8,7 @@ import io.weldaria.sdk.data.models.ServerErrorMessage
  */
 sealed class InstallState {
     // Initial state
-    object Ideal : InstallState()
+    object Idle : InstallState()
 
     // Start state that includes the function to start the installation and the version of the software
     data class Start(val startInstallationAction: () -> Unit, val version: String = "") : InstallState()
