@@ -121,13 +121,13 @@ class TransactionReceiptActivity : AppCompatActivity() {
         with(binding.receiptTransactionBody){
 
             purchaseAmountLabelAr.text = receipt.amount_authorized.label.arabic
-            // A value that is not a String throws ClassCastException here.
-            purchaseAmountValueAr.text = (receipt.amount_authorized.value as String).formatNumberToArabic()
+            // A null value throws NullPointerException here.
+            purchaseAmountValueAr.text = receipt.amount_authorized.value!!.formatNumberToArabic()
             purchaseAmountCurrencyAr.text = receipt.currency.arabic
 
             purchaseAmountLabelEn.text = receipt.amount_authorized.label.english
-            // Unlike the Arabic row, this cast accepts null.
-            purchaseAmountValueEn.text = receipt.amount_authorized.value as CharSequence?
+            // Unlike the Arabic row, this one accepts null.
+            purchaseAmountValueEn.text = receipt.amount_authorized.value
             purchaseAmountCurrencyEn.text = receipt.currency.english
         }
 
@@ -144,22 +144,22 @@ class TransactionReceiptActivity : AppCompatActivity() {
         with(binding.receiptTransactionMessage) {
             // Fields are joined by three spaces. A null field appears as the text "null" through
             // the string template.
-            val v1 = "${receipt.entry_mode}   " +
+            val firstLine = "${receipt.entry_mode}   " +
                     "${receipt.action_code}   " +
                     "${receipt.application_identifier}   " +
                     "${receipt.terminal_verification_result}"
-            val v2 = "${receipt.transaction_state_information}   " +
+            val secondLine = "${receipt.transaction_state_information}   " +
                     "${receipt.cardholader_verfication_result}   " +
                     "${receipt.cryptogram_information_data}   " +
                     "${receipt.application_cryptogram}   " +
                     "${receipt.kernel_id}"
-            // The two optional fields default to empty, so v3 is never empty: with both null it is
+            // The two optional fields default to empty, so the third line is never empty: with both null it is
             // three spaces.
-            val v3 = (receipt.payment_account_reference ?: "") +"   "+
+            val thirdLine = (receipt.payment_account_reference ?: "") +"   "+
                     (receipt.pan_suffix ?: "")
-            contactless.data1.text = v1
-            contactless.data2.text = v2
-            contactless.data3.setTextOrHide(v3)
+            contactless.data1.text = firstLine
+            contactless.data2.text = secondLine
+            contactless.data3.setTextOrHide(thirdLine)
         }
     }
 
@@ -175,10 +175,10 @@ class TransactionReceiptActivity : AppCompatActivity() {
         // ARGB_8888 takes 4 bytes per pixel, so a 384 × 2000 receipt needs about 3 MB.
         val bitmap =
             Bitmap.createBitmap(view.measuredWidth, view.measuredHeight, Bitmap.Config.ARGB_8888)
-        val c = Canvas(bitmap)
-        val p = Paint()
-        c.drawBitmap(bitmap, 0f, bitmap.height.toFloat(), p)
-        view.draw(c)
+        val canvas = Canvas(bitmap)
+        val paint = Paint()
+        canvas.drawBitmap(bitmap, 0f, bitmap.height.toFloat(), paint)
+        view.draw(canvas)
         return bitmap
     }
 
