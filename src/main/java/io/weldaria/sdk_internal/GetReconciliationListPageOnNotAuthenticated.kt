@@ -27,8 +27,8 @@ internal suspend fun getReconciliationListPageOnNotAuthenticated(
         onInvalidStatus = { list ->
             listener.onFailure(GetDataFailure.InvalidStatus(list))
         },
-        onError = { s ->
-            listener.onFailure(GetDataFailure.AuthenticationFailed(s))
+        onError = { message ->
+            listener.onFailure(GetDataFailure.AuthenticationFailed(message))
         }
     )
 }

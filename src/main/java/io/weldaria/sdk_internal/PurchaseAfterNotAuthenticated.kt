@@ -17,7 +17,7 @@ import java.util.UUID
  * @param finishTimeOut Finish timeout forwarded to the purchase step.
  * @param purchaseListener Listener to message with the purchase result or the login failure.
  */
-internal suspend fun io.weldaria.sdk_internal.WeldaRiaLogicBase.purchaseOnNotAuthenticated(
+internal suspend fun WeldaRiaLogicBase.purchaseOnNotAuthenticated(
         enableUiDismiss: Boolean,
         requestId: UUID?,
         amount: Long,

@@ -18,8 +18,7 @@ internal class PurchaseInstallRequiredAction(
     private val listener: PurchaseListener,
 ) {
     suspend operator fun invoke() {
-        val installSuccess = base.install()
-        if (installSuccess) {
+        if (base.install()) {
             // Retries with the same requestId and arguments, so the retried purchase belongs to
             // the original request.
             base.purchase(

@@ -17,7 +17,7 @@ import java.util.UUID
  * @param finishTimeOut Finish timeout forwarded to reconcile execution.
  * @param reconcileListener Listener to message with the reconcile result.
  */
-internal suspend fun io.weldaria.sdk_internal.WeldaRiaLogicBase.reconcileOnInstallRequired(
+internal suspend fun WeldaRiaLogicBase.reconcileOnInstallRequired(
         reconcileId: UUID,
         enableReceiptUi: Boolean,
         enableUiDismiss: Boolean,

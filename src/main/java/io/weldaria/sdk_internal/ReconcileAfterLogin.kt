@@ -15,7 +15,7 @@ import java.util.UUID
  * @param finishTimeOut Finish timeout forwarded to reconcile.
  * @param reconcileListener Listener to message with the reconcile result.
  */
-internal suspend fun io.weldaria.sdk_internal.WeldaRiaLogicBase.reconcileAfterLogin(
+internal suspend fun WeldaRiaLogicBase.reconcileAfterLogin(
         reconcileId: UUID,
         enableReceiptUi: Boolean,
         enableUiDismiss: Boolean,

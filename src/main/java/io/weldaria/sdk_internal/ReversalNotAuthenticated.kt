@@ -19,13 +19,13 @@ suspend fun WeldaRiaLogicBase.reversalOnNotAuthenticated(
     val loginSuccess =
         suspend { reversalAfterAuthentication(transactionUuid, enableReceiptUi, enableUiDismiss, finishTimeOut, listener) }
     // Status-check and auth failures get separate callbacks, each bound to the listener.
-    val loginFinish: suspend (List<StatusCheckError>) -> Unit = { reversalStatusFailure(listener, it) }
+    val loginStatusFailed: suspend (List<StatusCheckError>) -> Unit = { reversalStatusFailure(listener, it) }
     val loginAuthFailed: suspend (String) -> Unit = { reversalAuthenticationFailure(listener, it) }
     // The first login parameter keeps its default value
     login(
         enableUiDismiss = enableUiDismiss,
         onSuccess = loginSuccess,
-        onInvalidStatus = loginFinish,
+        onInvalidStatus = loginStatusFailed,
         onError = loginAuthFailed
     )
 }

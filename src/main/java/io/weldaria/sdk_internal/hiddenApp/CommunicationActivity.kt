@@ -61,7 +61,7 @@ internal class CommunicationActivity : AppCompatActivity() {
         setContentView(R.layout.activity_communication)
         // The result launcher must be registered here, before the activity reaches STARTED, or the
         // Activity Result API throws.
-        val registerForActivityResult =
+        val pluginLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
                 // The flag is cleared for any result, but the callback runs only on RESULT_OK.
                 ongoingRequest.set(false)
@@ -89,7 +89,7 @@ internal class CommunicationActivity : AppCompatActivity() {
         requestId = intent.extras?.getString("localTransactionId")?.lowercase()
 
         // A recreated activity gets the result of its first launch through the restored registry.
-        if (savedInstanceState == null) registerForActivityResult.launch(intent)
+        if (savedInstanceState == null) pluginLauncher.launch(intent)
     }
 
     /**
