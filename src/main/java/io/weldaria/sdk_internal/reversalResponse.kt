@@ -9,7 +9,7 @@ internal suspend fun reversalResponse(
     onInstallRequired: suspend () -> Unit,
     listener: ReversalListener,
 ) {
-    // onNotAuthenticated is passed by position, so it must stay handleReverseResponse's second
+    // onNotAuthenticated is passed by position, so it must stay handleReverseResponse's first
     // parameter.
     bundle.handleReverseResponse(
         onNotAuthenticated,
