@@ -10,6 +10,7 @@ import android.view.View
 import android.view.WindowManager
 
 import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.navigation.fragment.NavHostFragment
 
@@ -39,7 +40,7 @@ import db.c_2
 import db.d_2
 import db.e_2
 
-class GoogleInstallActivity : androidx.appcompat.app.AppCompatActivity(), GoogleInstallListener {
+class GoogleInstallActivity : AppCompatActivity(), GoogleInstallListener {
 
     private lateinit var binding: ActivityInstallBinding
 
@@ -209,7 +210,7 @@ class GoogleInstallActivity : androidx.appcompat.app.AppCompatActivity(), Google
     /**
      * Falls back to an empty name when no listener is set.
      */
-    override fun getName(): String = listener?.getPaymentPluginName() ?: String()
+    override fun getName(): String = listener?.getPaymentPluginName() ?: ""
 
     // Applies the listener's locale, or the default one, to this activity's context.
     override fun attachBaseContext(newBase: Context) =
